@@ -1,0 +1,5 @@
+package app.resolution;
+
+public enum AspectRatioStrategy {
+    DEFAULT
+}

@@ -1,0 +1,7 @@
+package camera;
+
+public enum UseCase {
+    PREVIEW,
+    IMAGE_CAPTURE,
+    VIDEO_CAPTURE
+}

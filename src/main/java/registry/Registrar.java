@@ -1,0 +1,5 @@
+package registry;
+
+public interface Registrar {
+    void fail(Object o, Object o1);
+}
