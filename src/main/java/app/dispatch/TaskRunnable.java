@@ -178,7 +178,7 @@ public final class TaskRunnable implements Runnable {
                 ProxyHandler proxyHandler = (ProxyHandler) firstArg;
                 WebView webView = (WebView) secondArg;
                 ClientCertRequest clientCertRequest = (ClientCertRequest) thirdArg;
-                WebViewClientApi clientApi = proxyHandler.clientApi;
+                WebViewClientApi clientApi = proxyHandler.api;
                 // The handler itself travels first in the message, ahead of the view and the
                 // request.
                 Object[] args = {proxyHandler, webView, clientCertRequest};
@@ -188,25 +188,25 @@ public final class TaskRunnable implements Runnable {
                 // A null view or request stops the call here, so no message is sent.
                 Checks.checkNotNull(webView, "viewArg");
                 Checks.checkNotNull(clientCertRequest, "requestArg");
-                ProxyRegistrar registrar = clientApi.registrar;
+                ProxyRegistrar registrar = (ProxyRegistrar) clientApi.registrar;
                 registrar.getClass();
                 new MessageChannel((Messenger) registrar.messenger,
                         "dev.flutter.pigeon.webview_flutter_android.WebViewClient.onReceivedClientCertRequest"
-                        , registrar.getCodec(), null).send(ListHelper.toList(args), new ReplyHandler(replyCallback, 23));
+                        , registrar.messageTarget(), null).send(ListHelper.toList(args), new ReplyHandler(replyCallback, 23));
                 return;
             case 1:
                 ProxyHandler proxyHandler2 = (ProxyHandler) firstArg;
                 WebView webView2 = (WebView) secondArg;
                 WebResourceRequest webResourceRequest = (WebResourceRequest) thirdArg;
-                WebViewClientApi clientApi2 = proxyHandler2.clientApi;
+                WebViewClientApi clientApi2 = proxyHandler2.api;
                 Object[] args2 = {proxyHandler2, webView2, webResourceRequest};
                 ReplyCallback replyCallback2 = new ReplyCallback(3);
                 clientApi2.getClass();
                 Checks.checkNotNull(webView2, "webViewArg");
                 Checks.checkNotNull(webResourceRequest, "requestArg");
-                ProxyRegistrar registrar2 = clientApi2.registrar;
+                ProxyRegistrar registrar2 = (ProxyRegistrar) clientApi2.registrar;
                 registrar2.getClass();
-                new MessageChannel((Messenger) registrar2.messenger, "dev.flutter.pigeon.webview_flutter_android.WebViewClient.requestLoading", registrar2.getCodec(), null).send(ListHelper.toList(args2), new ReplyHandler(replyCallback2, 24));
+                new MessageChannel((Messenger) registrar2.messenger, "dev.flutter.pigeon.webview_flutter_android.WebViewClient.requestLoading", registrar2.messageTarget(), null).send(ListHelper.toList(args2), new ReplyHandler(replyCallback2, 24));
                 return;
             case 2:
                 Throwable throwable = (Throwable) firstArg;
@@ -243,9 +243,9 @@ public final class TaskRunnable implements Runnable {
                     if (cameraInfo == null) {
                         return;
                     }
-                    androidx.lifecycle.B_2 stateData = cameraInfo.getStateData();
+                    androidx.lifecycle.B_2 stateData = cameraInfo.stateData();
                     if (stateData != null) {
-                        stateData.j(observer);
+                        stateData.f(observer);
                         return;
                     }
                     return;

@@ -1,7 +1,7 @@
 package app.plugin
 
 import app.plugin2.AcquireException
-import camera.CameraSystem
+import camera.WorkerThread as CameraSystem
 import app.plugin2.FetchRequest
 import app.plugin2.FrameListener
 import app.plugin2.ImageFrame
@@ -28,7 +28,7 @@ import util.ThreadChecker
 import util.YuvConverter
 
 import base.BackendResponse
-import base.CameraRegistry
+import core.ObserverRegistry as CameraRegistry
 import base.CameraResource
 import base.FrameReader
 import base.ImageAvailableListener
@@ -71,7 +71,7 @@ import payload.LogBatch
 import payload.ResponseParser
 import pipeline.CaptureStage
 import reprocess.ImageForwarder
-import runnables.TaggedRunnable
+import app.tasks.TaskRunner as TaggedRunnable
 import settable.SettableResult
 import settable.SurfaceOutputHandle
 import subtitles.EncodedSample
@@ -197,7 +197,7 @@ class DispatchAdapter(@JvmField val target: Any?, @JvmField val kind: Int) :
                         OutputFormat.JPEG -> {
                             // The whole frame is compressed at JPEG quality 80, using the frame's
                             // reported rotation.
-                            val jpeg = YuvConverter.yuvImageToJpegByteArray(
+                            val jpeg = YuvConverter.toJpeg(
                                 frame, Rect(0, 0, frame.width, frame.height), 80, frame.imageInfo.rotationDegrees()
                             )
                             val map = analyzer.frameMetadata(frame)
@@ -292,7 +292,7 @@ class DispatchAdapter(@JvmField val target: Any?, @JvmField val kind: Int) :
                         // resubmitted only after that. A retry therefore never shares a tracker
                         // with the attempt that failed.
                         tracker.finish()
-                        tracker.resultCompleter.fail(failure)
+                        tracker.resultCompleter.setException(failure)
                         if (retrying) tracker.retryCompleter.submit(request)
                     }
                 }
@@ -306,7 +306,7 @@ class DispatchAdapter(@JvmField val target: Any?, @JvmField val kind: Int) :
                 failCurrentRequest(ex)
             }
         }
-        else -> (target as ImageForwarder).let { forwarder -> synchronized(forwarder.lock) { if (forwarder.closed) return; val image = reader.nextImage()?.toMediaImage() ?: return; if (forwarder.overrideTimestamp && forwarder.timestamp != -1L) image.timestamp = forwarder.timestamp; forwarder.writer.queueInputImage(image) } }
+        else -> (target as ImageForwarder).let { forwarder -> synchronized(forwarder.lock) { if (forwarder.closed) return; val image = reader.nextImage()?.image ?: return; if (forwarder.overrideTimestamp && forwarder.timestamp != -1L) image.timestamp = forwarder.timestamp; forwarder.writer.queueInputImage(image) } }
     } }
 
     /**
@@ -533,7 +533,7 @@ class DispatchAdapter(@JvmField val target: Any?, @JvmField val kind: Int) :
                     }
                     // Cameras are added to releasing before the map is cleared, so each one stays
                     // tracked until its release listener runs.
-                    registry.releasing.addAll(registry.cameras.values)
+                    registry.resources.addAll(registry.cameras.values)
                     for (cameraResource in registry.cameras.values as Collection<CameraResource>) {
                         cameraResource.release().addListener(TaggedRunnable(registry, cameraResource, 19), ExecutorProvider.directExecutor())
                     }
@@ -549,7 +549,7 @@ class DispatchAdapter(@JvmField val target: Any?, @JvmField val kind: Int) :
             val registry = target as CameraRegistry
             // Storing the completer lets the registry complete the deinit future once releasing is
             // done. The returned string only labels the future.
-            synchronized(registry.lock) { registry.deinitCompleter = completer }
+            synchronized(registry.lock) { registry.releaseCompleter = completer }
             "CameraRepository-deinit"
         }
         14 -> {

@@ -10,7 +10,7 @@ import android.media.Image;
  * Wraps an Image without copying it. close() closes the underlying image, and width, height and
  * format are read from the image on every call.
  */
-public final class ImageProxyAdapter implements ImageProxy {
+public final class ImageProxyAdapter implements CameraFrame, ImageFrame {
     public final Image image;
     public final PlaneWrapper[] planes;
     public final FixedImageInfo imageInfo;

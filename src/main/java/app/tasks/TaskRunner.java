@@ -259,7 +259,7 @@ public final class TaskRunner implements Runnable {
                     return;
                 case 5:
                     ImageSource imageSource = (ImageSource) subject;
-                    imageSource.onSurfaceRequested((SurfaceRequest) argument);
+                    imageSource.provideSurface((camera.PendingSurface) argument);
                     return;
                 case 6:
                     ControllerHolder controllerHolder = (ControllerHolder) subject;
@@ -302,7 +302,7 @@ public final class TaskRunner implements Runnable {
                     Object[] args = {messageChannel, message};
                     ReplyCallback replyCallback = new ReplyCallback(1);
                     // A null message throws here before anything is sent.
-                    NullChecks.checkParameter(message, "messageArg");
+                    NullChecks.checkNotNull(message, "messageArg");
                     PluginChannel pluginChannel = channelBinding.channel;
                     new OutgoingChannel((BinaryMessenger) pluginChannel.messenger, "dev.flutter.pigeon.webview_flutter_android.JavaScriptChannel.postMessage", pluginChannel.messageTarget(), null).send(MessageEncoder.toList(args), new ReplyAdapter(replyCallback, 19));
                     return;
@@ -404,7 +404,7 @@ public final class TaskRunner implements Runnable {
                         ImageMetadata imageMetadata = new ImageMetadata(path);
                         Bitmap decodeFile = BitmapFactory.decodeFile(uri.getPath());
                         Bitmap createBitmap = Bitmap.createBitmap(decodeFile.getWidth(), decodeFile.getHeight(), Bitmap.Config.ARGB_8888);
-                        NullChecks.checkExpression(createBitmap, "createBitmap(...)");
+                        NullChecks.checkNotNull(createBitmap, "createBitmap(...)");
                         Canvas canvas = new Canvas(createBitmap);
                         Paint paint = new Paint();
                         List list2 = cameraParams.colorMatrix;
@@ -484,7 +484,7 @@ public final class TaskRunner implements Runnable {
                                 return;
                             }
                         }
-                        resultCallback.accept(null);
+                        resultCallback.invoke(null);
                         return;
                     }
                     // Completes with TRUE only while the result is still pending. A result that is
@@ -511,7 +511,7 @@ public final class TaskRunner implements Runnable {
                         if (observerRegistry.resources.isEmpty()) {
                             observerRegistry.releaseCompleter.set(null);
                             observerRegistry.releaseCompleter = null;
-                            observerRegistry.releaseFuture = null;
+                            observerRegistry.deinitFuture = null;
                         }
                     }
                     return;

@@ -650,7 +650,7 @@ public class CompositeHandler implements BarcodeSource, ChannelReleasable, Dispo
         // The byte stream is only rewritten when a metadata quirk is held in the slot. Without
         // one, the whole buffer is copied unchanged.
         if (quirk != null) {
-            ByteBuffer buffer = cameraFrame.planes()[0].buffer();
+            ByteBuffer buffer = cameraFrame.getPlanes()[0].buffer();
             int capacity = buffer.capacity();
             bytes = new byte[capacity];
             buffer.rewind();
@@ -705,7 +705,7 @@ public class CompositeHandler implements BarcodeSource, ChannelReleasable, Dispo
             CaptureMetadata captureMetadata = processedImage.metadata;
             return new ProcessedImage(bytes, exifData, format, size, rect, rotation, matrix, captureMetadata);
         }
-        ByteBuffer buffer = cameraFrame.planes()[0].buffer();
+        ByteBuffer buffer = cameraFrame.getPlanes()[0].buffer();
         bytes = new byte[buffer.capacity()];
         buffer.rewind();
         buffer.get(bytes);

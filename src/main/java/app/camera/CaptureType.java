@@ -1,0 +1,8 @@
+package app.camera;
+
+/**
+ * What an attached use case's stream is for.
+ */
+public enum CaptureType {
+    METERING_REPEATING
+}

@@ -1,0 +1,9 @@
+package app.camera;
+
+/**
+ * The clock that input timestamps are taken from.
+ */
+public enum Timebase {
+    UPTIME,
+    REALTIME
+}

@@ -1,0 +1,6 @@
+package app.channel;
+
+import messaging.BinaryMessenger;
+
+public interface Messenger extends BinaryMessenger {
+}

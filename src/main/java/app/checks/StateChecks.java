@@ -1,0 +1,6 @@
+package app.checks;
+
+import app.util.Checks;
+
+public class StateChecks extends Checks {
+}

@@ -1,0 +1,6 @@
+package app.collections;
+
+import collections.MessageEncoder;
+
+public class ListHelper extends MessageEncoder {
+}

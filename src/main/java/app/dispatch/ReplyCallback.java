@@ -1,0 +1,7 @@
+package app.dispatch;
+
+public class ReplyCallback extends dispatch.ReplyCallback {
+    public ReplyCallback(int kind) {
+        super(kind);
+    }
+}

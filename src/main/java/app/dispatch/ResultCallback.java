@@ -1,0 +1,7 @@
+package app.dispatch;
+
+public class ResultCallback extends dispatch.ReplyCallback {
+    public ResultCallback(int kind) {
+        super(kind);
+    }
+}

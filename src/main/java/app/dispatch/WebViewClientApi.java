@@ -1,0 +1,7 @@
+package app.dispatch;
+
+public class WebViewClientApi extends ProxyApi {
+    public WebViewClientApi(ProxyRegistrar registrar) {
+        super(registrar);
+    }
+}

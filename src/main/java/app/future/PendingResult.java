@@ -1,0 +1,6 @@
+package app.future;
+
+import listenable.PendingFuture;
+
+public interface PendingResult extends PendingFuture {
+}

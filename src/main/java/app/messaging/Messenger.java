@@ -1,0 +1,6 @@
+package app.messaging;
+
+import messaging.BinaryMessenger;
+
+public interface Messenger extends BinaryMessenger {
+}

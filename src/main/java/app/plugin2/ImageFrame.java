@@ -1,0 +1,4 @@
+package app.plugin2;
+
+public interface ImageFrame extends ImageProxy {
+}

@@ -1,0 +1,6 @@
+package app.validation;
+
+import app.util.Checks;
+
+public class Validation extends Checks {
+}

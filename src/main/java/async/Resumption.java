@@ -1,0 +1,7 @@
+package async;
+
+/**
+ * Where a call that may suspend resumes once its result is ready.
+ */
+public interface Resumption {
+}

@@ -1,0 +1,7 @@
+package camera;
+
+/**
+ * An image reader handed to an image-available callback.
+ */
+public interface Handle {
+}

@@ -1,0 +1,7 @@
+package cameracore;
+
+/**
+ * The camera a handler serves.
+ */
+public class CameraDetails {
+}

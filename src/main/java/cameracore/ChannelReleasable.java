@@ -1,0 +1,5 @@
+package cameracore;
+
+public interface ChannelReleasable {
+    CameraDetails getCamera();
+}

@@ -1,0 +1,4 @@
+package completion;
+
+public class Completer extends app.concurrent.Completer {
+}

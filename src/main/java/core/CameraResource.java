@@ -1,0 +1,4 @@
+package core;
+
+public interface CameraResource extends base.CameraResource {
+}

@@ -1,0 +1,5 @@
+package futures;
+
+public interface Disposable {
+    void onError(Throwable throwable);
+}

@@ -1,0 +1,7 @@
+package host;
+
+/**
+ * The host a camera preview belongs to.
+ */
+public interface CameraHost {
+}

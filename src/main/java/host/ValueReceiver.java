@@ -1,0 +1,5 @@
+package host;
+
+public interface ValueReceiver {
+    void receive(Object value);
+}

@@ -1,0 +1,7 @@
+package media;
+
+/**
+ * The capture configuration a player session records with.
+ */
+public final class CaptureConfig {
+}

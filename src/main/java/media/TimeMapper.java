@@ -1,0 +1,8 @@
+package media;
+
+/**
+ * Maps a time in microseconds to a position in a stream.
+ */
+public interface TimeMapper {
+    long scaleTimestamp(long timeUs);
+}

@@ -1,0 +1,8 @@
+package messaging;
+
+/**
+ * Receives the reply to a channel message, already decoded.
+ */
+public interface ReplyHandler {
+    void reply(Object reply);
+}

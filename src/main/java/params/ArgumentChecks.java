@@ -1,0 +1,4 @@
+package params;
+
+public class ArgumentChecks extends app.util.Checks {
+}

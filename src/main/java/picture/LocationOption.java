@@ -1,0 +1,6 @@
+package picture;
+
+public final class LocationOption {
+    // Whether pictures are tagged with where they were taken.
+    public boolean enabled;
+}

@@ -1,0 +1,5 @@
+package player;
+
+public final class SessionHolder {
+    public final SessionState state = new SessionState();
+}

@@ -1,0 +1,4 @@
+package preconditions;
+
+public class StateChecks extends app.util.Checks {
+}

@@ -1,0 +1,7 @@
+package source;
+
+/**
+ * Identifies the media period an event belongs to.
+ */
+public final class CameraIdentifier {
+}

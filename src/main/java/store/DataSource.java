@@ -1,0 +1,5 @@
+package store;
+
+public interface DataSource {
+    Object handleRequest(Request request);
+}

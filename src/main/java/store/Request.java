@@ -1,0 +1,7 @@
+package store;
+
+/**
+ * A request a store's data source answers.
+ */
+public class Request {
+}

@@ -1,0 +1,9 @@
+package support;
+
+/**
+ * A URL as the scanner decoded it.
+ */
+public final class UrlData {
+    public String first;
+    public String second;
+}

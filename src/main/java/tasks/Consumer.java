@@ -1,0 +1,5 @@
+package tasks;
+
+public interface Consumer {
+    void onResult(Object result);
+}

@@ -1,0 +1,5 @@
+package tasks;
+
+public interface Listener {
+    void onFailure(Exception exception);
+}

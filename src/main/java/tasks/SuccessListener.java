@@ -1,0 +1,8 @@
+package tasks;
+
+/**
+ * Told the value of a task that succeeded.
+ */
+public interface SuccessListener {
+    void forwardEvent(Object value);
+}

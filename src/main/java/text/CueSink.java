@@ -1,0 +1,7 @@
+package text;
+
+import subtitles.TimedCues;
+
+public interface CueSink {
+    void onCues(TimedCues cues);
+}

@@ -1,0 +1,6 @@
+package util;
+
+import app.common.CameraLog;
+
+public class LogUtil extends CameraLog {
+}
