@@ -1,23 +1,23 @@
 package plugin;
 
 import app.dispatch.InstanceManager;
-import app.dispatch.ProxyRegistrar;
 import app.messaging.Codec;
 import app.messaging.InstanceCodec;
 
 /**
- * The registrar the proxy APIs send through: its messenger, and a codec that sends the instances
- * it holds as their identifiers.
+ * The registrar the proxy APIs send through: the manager of the instances they create, its
+ * messenger, and a codec that sends those instances as their identifiers.
  */
-public class PluginChannel extends ProxyRegistrar {
+public class PluginChannel {
+    public final InstanceManager instanceManager;
     public final Object messenger;
 
     public PluginChannel(InstanceManager instanceManager, Object messenger) {
-        super(instanceManager);
+        this.instanceManager = instanceManager;
         this.messenger = messenger;
     }
 
-    public Codec messageTarget() {
+    public Codec getCodec() {
         return new InstanceCodec(instanceManager);
     }
 }

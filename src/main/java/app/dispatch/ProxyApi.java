@@ -1,12 +1,14 @@
 package app.dispatch;
 
+import app.plugin.ApiRegistrar;
+
 /**
  * The host side of one proxied API; its registrar holds the instances it creates.
  */
 public class ProxyApi {
-    public final ProxyRegistrar registrar;
+    public final ApiRegistrar registrar;
 
-    public ProxyApi(ProxyRegistrar registrar) {
+    public ProxyApi(ApiRegistrar registrar) {
         this.registrar = registrar;
     }
 }

@@ -188,11 +188,11 @@ public final class TaskRunnable implements Runnable {
                 // A null view or request stops the call here, so no message is sent.
                 Checks.checkNotNull(webView, "viewArg");
                 Checks.checkNotNull(clientCertRequest, "requestArg");
-                ProxyRegistrar registrar = (ProxyRegistrar) clientApi.registrar;
+                ProxyRegistrar registrar = clientApi.registrar;
                 registrar.getClass();
                 new MessageChannel((Messenger) registrar.messenger,
                         "dev.flutter.pigeon.webview_flutter_android.WebViewClient.onReceivedClientCertRequest"
-                        , registrar.messageTarget(), null).send(ListHelper.toList(args), new ReplyHandler(replyCallback, 23));
+                        , registrar.getCodec(), null).send(ListHelper.toList(args), new ReplyHandler(replyCallback, 23));
                 return;
             case 1:
                 ProxyHandler proxyHandler2 = (ProxyHandler) firstArg;
@@ -204,9 +204,9 @@ public final class TaskRunnable implements Runnable {
                 clientApi2.getClass();
                 Checks.checkNotNull(webView2, "webViewArg");
                 Checks.checkNotNull(webResourceRequest, "requestArg");
-                ProxyRegistrar registrar2 = (ProxyRegistrar) clientApi2.registrar;
+                ProxyRegistrar registrar2 = clientApi2.registrar;
                 registrar2.getClass();
-                new MessageChannel((Messenger) registrar2.messenger, "dev.flutter.pigeon.webview_flutter_android.WebViewClient.requestLoading", registrar2.messageTarget(), null).send(ListHelper.toList(args2), new ReplyHandler(replyCallback2, 24));
+                new MessageChannel((Messenger) registrar2.messenger, "dev.flutter.pigeon.webview_flutter_android.WebViewClient.requestLoading", registrar2.getCodec(), null).send(ListHelper.toList(args2), new ReplyHandler(replyCallback2, 24));
                 return;
             case 2:
                 Throwable throwable = (Throwable) firstArg;

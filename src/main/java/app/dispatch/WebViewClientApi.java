@@ -1,7 +1,9 @@
 package app.dispatch;
 
+import app.plugin.ApiRegistrar;
+
 public class WebViewClientApi extends ProxyApi {
-    public WebViewClientApi(ProxyRegistrar registrar) {
+    public WebViewClientApi(ApiRegistrar registrar) {
         super(registrar);
     }
 }

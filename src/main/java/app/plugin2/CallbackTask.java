@@ -81,10 +81,10 @@ public final class CallbackTask implements Runnable {
                 ArgChecks.checkNotNull(webView, "viewArg");
                 ArgChecks.checkNotNull(message, "dontResendArg");
                 ArgChecks.checkNotNull(message2, "resendArg");
-                ApiRegistrar registrar = (ApiRegistrar) proxyApi.registrar;
+                ApiRegistrar registrar = proxyApi.registrar;
                 registrar.getClass();
                 app.messaging.Messenger messenger = (app.messaging.Messenger) registrar.messenger;
-                app.messaging.Codec codec = registrar.messageTarget();
+                app.messaging.Codec codec = registrar.getCodec();
                 // The channel name alone selects the receiving handler, so any change to the
                 // string sends the message elsewhere.
                 new app.channel.MessageChannel(messenger, "dev.flutter.pigeon.webview_flutter_android.WebViewClient.onFormResubmission", codec, null).send(app.collections.ArrayConversions.toList(new Object[]{proxyHandler, webView, message, message2}), new ReplyHandler(resultCallback, 29));
@@ -100,10 +100,10 @@ public final class CallbackTask implements Runnable {
                 ArgChecks.checkNotNull(webView2, "viewArg");
                 ArgChecks.checkNotNull(sslErrorHandler, "handlerArg");
                 ArgChecks.checkNotNull(sslError, "errorArg");
-                ApiRegistrar registrar2 = (ApiRegistrar) proxyApi2.registrar;
+                ApiRegistrar registrar2 = proxyApi2.registrar;
                 registrar2.getClass();
                 app.messaging.Messenger messenger2 = (app.messaging.Messenger) registrar2.messenger;
-                app.messaging.Codec codec2 = registrar2.messageTarget();
+                app.messaging.Codec codec2 = registrar2.getCodec();
                 // The SslErrorHandler is only passed on here. This task neither proceeds nor
                 // cancels it.
                 new app.channel.MessageChannel(messenger2, "dev.flutter.pigeon.webview_flutter_android.WebViewClient.onReceivedSslError", codec2, null).send(app.collections.ArrayConversions.toList(new Object[]{proxyHandler2, webView2, sslErrorHandler, sslError}), new ReplyListener(resultCallback2, 0));
@@ -119,10 +119,10 @@ public final class CallbackTask implements Runnable {
                 ArgChecks.checkNotNull(webView3, "webViewArg");
                 ArgChecks.checkNotNull(webResourceRequest, "requestArg");
                 ArgChecks.checkNotNull(webResourceError, "errorArg");
-                ApiRegistrar registrar3 = (ApiRegistrar) proxyApi3.registrar;
+                ApiRegistrar registrar3 = proxyApi3.registrar;
                 registrar3.getClass();
                 app.messaging.Messenger messenger3 = (app.messaging.Messenger) registrar3.messenger;
-                app.messaging.Codec codec3 = registrar3.messageTarget();
+                app.messaging.Codec codec3 = registrar3.getCodec();
                 new app.channel.MessageChannel(messenger3, "dev.flutter.pigeon.webview_flutter_android.WebViewClient.onReceivedRequestError", codec3, null).send(app.collections.ArrayConversions.toList(new Object[]{proxyHandler3, webView3, webResourceRequest, webResourceError}), new ReplyHandler(resultCallback3, 26));
                 return;
             case 4:
@@ -136,10 +136,10 @@ public final class CallbackTask implements Runnable {
                 ArgChecks.checkNotNull(webView4, "webViewArg");
                 ArgChecks.checkNotNull(webResourceRequest2, "requestArg");
                 ArgChecks.checkNotNull(webResourceResponse, "responseArg");
-                ApiRegistrar registrar4 = (ApiRegistrar) proxyApi4.registrar;
+                ApiRegistrar registrar4 = proxyApi4.registrar;
                 registrar4.getClass();
                 app.messaging.Messenger messenger4 = (app.messaging.Messenger) registrar4.messenger;
-                app.messaging.Codec codec4 = registrar4.messageTarget();
+                app.messaging.Codec codec4 = registrar4.getCodec();
                 new app.channel.MessageChannel(messenger4, "dev.flutter.pigeon.webview_flutter_android.WebViewClient.onReceivedHttpError", codec4, null).send(app.collections.ArrayConversions.toList(new Object[]{proxyHandler4, webView4, webResourceRequest2, webResourceResponse}), new ReplyHandler(resultCallback4, 19));
                 return;
             case 5:

@@ -304,7 +304,7 @@ public final class TaskRunner implements Runnable {
                     // A null message throws here before anything is sent.
                     NullChecks.checkNotNull(message, "messageArg");
                     PluginChannel pluginChannel = channelBinding.channel;
-                    new OutgoingChannel((BinaryMessenger) pluginChannel.messenger, "dev.flutter.pigeon.webview_flutter_android.JavaScriptChannel.postMessage", pluginChannel.messageTarget(), null).send(MessageEncoder.toList(args), new ReplyAdapter(replyCallback, 19));
+                    new OutgoingChannel((BinaryMessenger) pluginChannel.messenger, "dev.flutter.pigeon.webview_flutter_android.JavaScriptChannel.postMessage", pluginChannel.getCodec(), null).send(MessageEncoder.toList(args), new ReplyAdapter(replyCallback, 19));
                     return;
                 case 10:
                     CaptureCallback captureCallback = (CaptureCallback) subject;

@@ -37,7 +37,6 @@ import app.graphics.GraphicsProcessorTask;
 import app.messaging.IntentHandler;
 import app.persistence.EventStore;
 import app.plugin.MessageCodecs;
-import app.plugin.ProxyRegistrar;
 import app.plugin2.CameraRef;
 import app.plugin2.FetchRequest;
 import app.plugin2.MeteringAction;
@@ -88,7 +87,7 @@ public class TaskRunnableATest {
     public void webViewClientMessagesGoToDart() {
         DartMessenger messenger = new DartMessenger();
         InstanceManager instances = new InstanceManager();
-        ProxyHandler handler = new ProxyHandler(new HandlerProxyApi(new ProxyRegistrar(instances, messenger)));
+        ProxyHandler handler = new ProxyHandler(new HandlerProxyApi(new app.plugin.ApiRegistrar(instances, messenger)));
         WebView view = new WebView(app);
         WebResourceRequest request = proxy(WebResourceRequest.class);
         instances.addInstance(1, handler);

@@ -264,7 +264,7 @@ public class DispatchAdapterTest {
 
     @Test
     public void handleCallAddsInstances() {
-        var registrar = new app.dispatch.ProxyRegistrar(new InstanceManager());
+        var registrar = new app.plugin.ApiRegistrar(new InstanceManager(), null);
         var api = new ProxyApi(registrar);
         new DispatchAdapter(api, 5).handleCall(List.of(1L), got::add);
         new DispatchAdapter(api, 6).handleCall(List.of(2L, "channel"), got::add);
