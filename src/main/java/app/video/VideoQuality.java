@@ -7,10 +7,7 @@ import android.media.CamcorderProfile;
  * camera has no such profile.
  */
 public enum VideoQuality {
-    SD(CamcorderProfile.QUALITY_480P, 3_000_000),
-    HD(CamcorderProfile.QUALITY_720P, 6_000_000),
-    FHD(CamcorderProfile.QUALITY_1080P, 12_000_000),
-    UHD(CamcorderProfile.QUALITY_2160P, 40_000_000);
+    FHD(CamcorderProfile.QUALITY_1080P, 12_000_000);
 
     public final int camcorderQuality;
     public final int bitrate;
