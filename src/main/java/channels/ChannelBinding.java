@@ -15,13 +15,11 @@ public final class ChannelBinding {
     private final BinaryMessenger messenger;
     private final String name;
     private final MessageCodecs codec;
-    public final int kind;
 
     public ChannelBinding(BinaryMessenger messenger, String name, MessageCodecs codec, int kind) {
         this.messenger = messenger;
         this.name = name;
         this.codec = codec;
-        this.kind = kind;
     }
 
     public void setHandler(CancelListener handler) {

@@ -5,14 +5,12 @@ package holders;
  */
 public final class Slot {
     public final Object value;
-    public final int kind;
 
     public Slot(Object value) {
-        this(value, 0);
+        this.value = value;
     }
 
     public Slot(Object value, int kind) {
-        this.value = value;
-        this.kind = kind;
+        this(value);
     }
 }

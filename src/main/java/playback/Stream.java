@@ -10,12 +10,10 @@ import java.util.List;
  * onSinkChanged() hands them to it.
  */
 public final class Stream {
-    public final int kind;
     public volatile EventSinkWrapper sink;
     private final List<Object> waiting = new ArrayList<>();
 
     public Stream(int kind) {
-        this.kind = kind;
     }
 
     public synchronized void success(Object event) {

@@ -8,12 +8,11 @@ import functions.Transform;
  * Hands a store's transform on to the transform it wraps.
  */
 public final class TransformAdapter implements Transform {
-    public final Transform transform;
-    public final Resumption resumption;
+    private final Transform transform;
 
+    // The wrapped transform returns at once, so there is nothing to resume.
     public TransformAdapter(Transform transform, Resumption resumption) {
         this.transform = transform;
-        this.resumption = resumption;
     }
 
     @Override

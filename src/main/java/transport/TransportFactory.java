@@ -9,12 +9,10 @@ public final class TransportFactory {
     // The version of the event transport.
     public static final int ID = 1;
 
-    public final int version;
     public final Context context;
     public final String name;
 
     public TransportFactory(int version, Context context, String name) {
-        this.version = version;
         this.context = context;
         this.name = name;
     }

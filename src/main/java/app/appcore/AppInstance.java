@@ -21,7 +21,7 @@ public final class AppInstance {
     public static AppInstance initialize(AppOptions options, Context context, String name) {
         synchronized (apps) {
             if (apps.containsKey(name)) {
-                throw new IllegalStateException("FirebaseApp name " + name + " already exists!");
+                throw new IllegalStateException("An app named " + name + " is already initialised.");
             }
             AppInstance app = new AppInstance(name, options);
             apps.put(name, app);

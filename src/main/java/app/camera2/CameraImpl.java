@@ -3,6 +3,7 @@ package app.camera2;
 import app.camera.BoundUseCase;
 import app.camera.SessionConfig;
 import app.camera.SessionConfigCollector;
+import app.plugin2.StillCaptureUseCase;
 
 import android.util.Size;
 
@@ -19,7 +20,7 @@ import java.util.concurrent.Executor;
 public final class CameraImpl {
     public final String cameraId;
     public final Executor executor;
-    // Streams so that metering runs when no other attached use case streams repeatingly.
+    // Streams beside a still capture, which does not stream repeatingly, so that metering runs.
     public final MeteringRepeating meteringRepeating;
     // The session config of each attached use case, by use case id.
     public final Map<String, SessionConfig> attached = new LinkedHashMap<>();
@@ -40,6 +41,9 @@ public final class CameraImpl {
 
     public void attach(Object useCase, SessionConfig config) {
         executor.execute(new UseCaseUpdateTask(this, useCaseId(useCase), config, null, null, null, 2));
+        if (useCase instanceof StillCaptureUseCase) {
+            attach(meteringRepeating, meteringRepeating.sessionConfig);
+        }
     }
 
     public void onUseCaseReset(BoundUseCase useCase) {

@@ -1,8 +1,9 @@
 package app.camera2;
 
 /**
- * Registered with the camera control for one focus-and-metering request: results from the session
- * update sessionUpdateId on tell that request whether focus settled.
+ * The capture-result listener of one focus-and-metering request, kept by the camera control until
+ * a later request replaces it: the session update its results must reflect, and whether the
+ * camera can auto-focus.
  */
 public final class FocusResultListener {
     public final MeteringController controller;

@@ -15,10 +15,10 @@ import java.io.IOException;
 public final class EncoderImpl {
     public final String tag = "VideoEncoder";
     public final MediaCodec mediaCodec;
-    public final Object input = new SurfaceInput();
+    public final Object input;
     public final ObserverRegistry stateObservers = new ObserverRegistry(EncoderState.CONFIGURED);
     public volatile EncoderState state = EncoderState.CONFIGURED;
-    // Set once the input surface is taken off the codec.
+    // Set once the camera no longer draws into the input surface.
     public volatile boolean surfaceRemoved;
     // The codec is stopped rather than flushed when its input ends.
     public boolean stopInsteadOfFlush;
@@ -30,6 +30,8 @@ public final class EncoderImpl {
         format = config.toMediaFormat();
         mediaCodec = MediaCodec.createEncoderByType(config.mimeType);
         mediaCodec.configure(format, null, null, MediaCodec.CONFIGURE_FLAG_ENCODE);
+        // The input surface can only be made between configure and start.
+        input = new SurfaceInput(mediaCodec.createInputSurface());
     }
 
     public void start() {

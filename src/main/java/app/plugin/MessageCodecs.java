@@ -35,13 +35,6 @@ public final class MessageCodecs implements Codec {
         return readValue(message);
     }
 
-    public ByteBuffer encodeMethodCall(String method, Object arguments) {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        writeValue(out, method);
-        writeValue(out, arguments);
-        return ByteBuffer.wrap(out.toByteArray());
-    }
-
     /**
      * The method name, then the arguments.
      */
@@ -56,14 +49,6 @@ public final class MessageCodecs implements Codec {
         out.write(0);
         writeValue(out, result);
         return ByteBuffer.wrap(out.toByteArray());
-    }
-
-    public Object decodeEnvelope(ByteBuffer envelope) {
-        envelope.order(ByteOrder.LITTLE_ENDIAN);
-        if (envelope.get() != 0) {
-            throw new IllegalArgumentException("Not a success envelope");
-        }
-        return readValue(envelope);
     }
 
     private static void writeValue(ByteArrayOutputStream out, Object value) {

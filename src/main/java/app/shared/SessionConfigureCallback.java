@@ -1,6 +1,7 @@
 package app.shared;
 
 import app.encoder.EncoderImpl;
+import app.encoder.SurfaceInput;
 import app.futures.FutureUtils;
 import app.video.SessionState;
 import app.video.VideoEncoderSession;
@@ -18,9 +19,14 @@ public final class SessionConfigureCallback implements FutureUtils.Callback {
         this.kind = kind;
     }
 
+    // The request is given the encoder's input surface; once the camera lets it go, the surface
+    // counts as removed from the encoder.
     @Override
     public void onSuccess(Object result) {
-        session.videoEncoder = (EncoderImpl) result;
+        EncoderImpl encoder = (EncoderImpl) result;
+        session.videoEncoder = encoder;
+        session.surfaceRequest.provideSurface(((SurfaceInput) encoder.input).surface, session.executor,
+                released -> encoder.surfaceRemoved = true);
         session.state = SessionState.READY;
         session.readyCompleter.set(null);
     }

@@ -26,7 +26,7 @@ public final class EncoderConfigResolver {
             CamcorderProfile camcorderProfile = CamcorderProfile.get(cameraId, quality);
             String mimeType = mimeTypeOf(camcorderProfile.videoCodec);
             if (mimeType != null) {
-                return new EncoderProfileResult(mimeType, new VideoProfile(mimeType, VideoEncoderConfig.NO_PROFILE,
+                return new EncoderProfileResult(mimeType, new VideoProfile(VideoEncoderConfig.NO_PROFILE,
                         camcorderProfile.videoBitRate, camcorderProfile.videoFrameRate,
                         camcorderProfile.videoFrameWidth, camcorderProfile.videoFrameHeight));
             }

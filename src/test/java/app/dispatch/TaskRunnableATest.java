@@ -5,10 +5,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.ProviderInfo;
+import android.content.pm.ResolveInfo;
 import android.graphics.PointF;
 import android.graphics.Rect;
 import android.hardware.camera2.CameraCaptureSession;
 import android.hardware.camera2.CameraCharacteristics;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.webkit.WebResourceRequest;
@@ -126,12 +130,25 @@ public class TaskRunnableATest {
     }
 
     @Test
-    public void missingFontProviderFailsAndShutsDown() {
-        LoaderCallback callback = new LoaderCallback();
+    public void emojiFontLoadedOrMissingProviderFails() throws Exception {
+        LoaderCallback missing = new LoaderCallback();
+        LoaderCallback loaded = new LoaderCallback();
         ThreadPoolExecutor executor = new ThreadPoolExecutor(1, 1, 0, TimeUnit.SECONDS, new LinkedBlockingQueue<>());
-        run(new FontConfig(app), callback, executor, 4);
-        assertEquals("EmojiCompat font provider not available on this device.", callback.failure.getMessage());
+        ThreadPoolExecutor executor2 = new ThreadPoolExecutor(1, 1, 0, TimeUnit.SECONDS, new LinkedBlockingQueue<>());
+        run(new FontConfig(app), missing, executor, 4);
+        assertEquals("EmojiCompat font provider not available on this device.", missing.failure.getMessage());
         assertTrue(executor.isShutdown());
+        // A system app's provider answers the action; its font is read on the executor.
+        ResolveInfo provider = new ResolveInfo();
+        provider.providerInfo = new ProviderInfo();
+        provider.providerInfo.authority = provider.providerInfo.packageName = "fonts";
+        provider.providerInfo.applicationInfo = new ApplicationInfo();
+        provider.providerInfo.applicationInfo.flags = ApplicationInfo.FLAG_SYSTEM;
+        shadowOf(app.getPackageManager()).addResolveInfoForIntent(new Intent("androidx.content.action.LOAD_EMOJI_FONT"), provider);
+        shadowOf(app.getContentResolver()).registerInputStream(Uri.parse("content://fonts/emoji"), new ByteArrayInputStream(new byte[3]));
+        run(new FontConfig(app), loaded, executor2, 4);
+        assertTrue(executor2.awaitTermination(5, TimeUnit.SECONDS));
+        assertEquals(3, loaded.font.remaining());
     }
 
     @Test
@@ -202,7 +219,7 @@ public class TaskRunnableATest {
         Metadata metadata = new Metadata();
         ExternalParser parser = new ExternalParser(Map.of(Pattern.compile("^Title: (.*)"), "title"));
         run(parser, new ByteArrayInputStream("size 3\nTitle: Hi\n".getBytes()), metadata, 21);
-        assertEquals("Hi", metadata.get("title"));
+        assertEquals(List.of("Hi"), metadata.values.get("title"));
     }
 
     @Test

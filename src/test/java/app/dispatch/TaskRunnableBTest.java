@@ -81,6 +81,9 @@ public class TaskRunnableBTest {
         ShadowCamcorderProfile.addProfile(0, CamcorderProfile.QUALITY_1080P, ShadowCamcorderProfile.createProfile(
                 0, CamcorderProfile.QUALITY_1080P, MediaRecorder.OutputFormat.MPEG_4, MediaRecorder.VideoEncoder.HEVC,
                 12_000_000, 30, 1920, 1080, 0, 0, 0, 0));
+        // Encoders are made on a queued I/O executor, so the session is seen while it is bound.
+        List<Runnable> io = new ArrayList<>();
+        VideoRecorder recorder = new VideoRecorder(direct, io::add, new VideoSpec(VideoQuality.FHD), DynamicRangeProfiles.STANDARD, true);
         SurfaceRequestTask task = new SurfaceRequestTask(recorder);
         VideoEncoderSession initial = recorder.encoderSession;
         SurfaceRequest request = request("0");
@@ -88,8 +91,12 @@ public class TaskRunnableBTest {
         VideoEncoderSession session = recorder.encoderSession;
         assertNotSame(initial, session);
         assertSame(request, session.surfaceRequest);
+        // The same request again keeps the bound session.
+        run(task, request, Timebase.UPTIME, 11);
+        assertSame(session, recorder.encoderSession);
+        io.forEach(Runnable::run);
         assertEquals(SessionState.READY, session.state);
-        assertTrue(session.readyFuture.isDone());
+        assertTrue(session.readyFuture.isDone() && request.isServiced());
         assertSame(session.videoEncoder, recorder.videoEncoder);
         VideoEncoderConfig config = recorder.videoEncoderConfig;
         assertEquals("video/hevc", config.mimeType);
@@ -97,12 +104,8 @@ public class TaskRunnableBTest {
         assertEquals(30, config.frameRate);
         assertEquals(DataSpace.SDR, config.dataSpace);
         assertEquals(Timebase.UPTIME, config.inputTimebase);
-
-        // The same request again keeps the bound session; a serviced request is ignored.
+        // A serviced request is ignored.
         run(task, request, Timebase.UPTIME, 11);
-        SurfaceRequest serviced = request("1");
-        serviced.surfaceCompleter.set(null);
-        run(task, serviced, Timebase.UPTIME, 11);
         assertSame(session, recorder.encoderSession);
 
         // Without a profile the default supplier works from the quality.
@@ -191,8 +194,8 @@ public class TaskRunnableBTest {
         assertEquals(EncoderState.PAUSED, encoder.state);
         assertFalse(encoder.codecReset);
 
-        // Surface removed: a plain stop, then a reset.
-        encoder.surfaceRemoved = true;
+        // The camera lets the surface go: a plain stop, then a reset.
+        recorder.encoderSession.surfaceRequest.releaseCompleter.set(null);
         encoder.state = EncoderState.STARTED;
         run(encoder, new ArrayList<>(), step, 18);
         assertEquals(EncoderState.CONFIGURED, encoder.state);

@@ -76,14 +76,12 @@ public class CallbackTaskTest {
         }
         long[][] ids = {{2, 3}, {4, 5}, {6, 7}, {6, 8}};
         for (int kind = 1; kind <= 4; kind++) {
-            String channel = "dev.flutter.pigeon.webview_flutter_android.WebViewClient." + methods[kind - 1];
-            messenger.peer.setMessageHandler(channel, (message, reply) -> got.add(MessageCodecs.STANDARD.decodeMessage(message)));
-            Object first = args[kind - 1][0];
-            Object second = args[kind - 1][1];
-            new CallbackTask(handler, view, first, second, kind).run();
+            messenger.peer.setMessageHandler("dev.flutter.pigeon.webview_flutter_android.WebViewClient." + methods[kind - 1], (message, reply) -> got.add(MessageCodecs.STANDARD.decodeMessage(message)));
+            Object[] a = args[kind - 1];
+            new CallbackTask(handler, view, a[0], a[1], kind).run();
             assertEquals(Arrays.asList(0L, 1L, ids[kind - 1][0], ids[kind - 1][1]), got.remove(0));
             int k = kind;
-            assertThrows(NullPointerException.class, () -> new CallbackTask(handler, view, first, null, k).run());
+            assertThrows(NullPointerException.class, () -> new CallbackTask(handler, view, a[0], null, k).run());
             assertTrue(got.isEmpty());
         }
     }

@@ -23,6 +23,7 @@ public class UseCaseActionTest {
     static final SessionError ERR = SessionError.SURFACE_NEEDS_RESET;
     final CameraImpl camera = new CameraImpl("0", Runnable::run);
     final StreamSpec spec = new StreamSpec(new Size(640, 480));
+    final ImageCaptureConfig stillConfig = new ImageCaptureConfig(FrozenConfig.copyOf(new MutableConfig()));
 
     // The use case's new session config is attached to the camera, and its stream was reset.
     void assertReset(BoundUseCase useCase, SessionConfig old) {
@@ -37,7 +38,7 @@ public class UseCaseActionTest {
         StillCaptureUseCase still = new StillCaptureUseCase();
         new UseCaseAction(still, 0).onError(null, ERR);
         assertNull(still.sessionConfig);
-        still.bind(camera, new ImageCaptureConfig(FrozenConfig.copyOf(new MutableConfig())), spec);
+        still.bind(camera, stillConfig, spec);
         FetchRequest request = new FetchRequest(null, null, null);
         still.requestIssuer.offer(request);
         InFlightRequest first = still.requestIssuer.activeRequest;
@@ -96,9 +97,9 @@ public class UseCaseActionTest {
         new UseCaseAction(metering, 4).onError(old, ERR);
         assertNotSame(old, metering.sessionConfig);
         assertFalse(camera.attached.containsKey(id));
-        camera.attach(metering, metering.sessionConfig);
+        new StillCaptureUseCase().bind(camera, stillConfig, spec);
         old = metering.sessionConfig;
-        // An error on the camera's joined session reaches the metering stream.
+        // A bound still capture brings the metering stream, and the joined session's error reaches it.
         camera.sessionConfig.errorListener.onError(camera.sessionConfig, ERR);
         assertNotSame(old, metering.sessionConfig);
         assertSame(metering.sessionConfig, camera.attached.get(id));

@@ -7,15 +7,10 @@ import java.util.List;
 import java.util.Map;
 
 public class Metadata {
-    private final Map<String, List<String>> values = new HashMap<>();
+    // The values added under each name, in order.
+    public final Map<String, List<String>> values = new HashMap<>();
 
     public void add(String name, String value) {
         values.computeIfAbsent(name, key -> new ArrayList<>()).add(value);
-    }
-
-    // The first value added under the name, or null.
-    public String get(String name) {
-        List<String> list = values.get(name);
-        return list == null ? null : list.get(0);
     }
 }

@@ -137,23 +137,30 @@ public class CompositeHandlerTest {
         assertNull(new CompositeHandler(new ScanResult(), 0).getBoundingBox());
     }
 
+    // A call from Dart: its name, then null arguments.
+    static ByteBuffer call(String method) {
+        ByteBuffer name = CODEC.encodeMessage(method);
+        return ByteBuffer.allocate(name.remaining() + 1).put(name).put((byte) 0).flip();
+    }
+
     @Test
     public void videoEventChannel() {
         DartMessenger messenger = new DartMessenger();
         String channel = "dev.flutter.pigeon.video_player_android.VideoEventChannel.videoEvents";
         List<Object> events = new ArrayList<>();
-        messenger.peer.setMessageHandler(channel + ".cam1", (message, reply) -> events.add(CODEC.decodeEnvelope(message)));
+        // An event comes as a 0 byte, then its value.
+        messenger.peer.setMessageHandler(channel + ".cam1", (message, reply) -> events.add(CODEC.decodeMessage(message.position(1))));
         Stream stream = (Stream) CompositeHandler.createEventChannel(messenger, "cam1").delegate;
         stream.success("early");
 
-        messenger.peer.send(channel + ".cam1", CODEC.encodeMethodCall("listen", null), null);
+        messenger.peer.send(channel + ".cam1", call("listen"), null);
         stream.success(Map.of("event", "initialized", "duration", 5L));
         assertEquals(List.of("early", Map.of("event", "initialized", "duration", 5L)), events);
-        messenger.peer.send(channel + ".cam1", CODEC.encodeMethodCall("cancel", null), null);
+        messenger.peer.send(channel + ".cam1", call("cancel"), null);
         assertNull(stream.sink);
 
         Stream bare = (Stream) CompositeHandler.createEventChannel(messenger, "").delegate;
-        messenger.peer.send(channel, CODEC.encodeMethodCall("listen", null), null);
+        messenger.peer.send(channel, call("listen"), null);
         assertNotNull(bare.sink);
 
         ListenerHolder holder = new ListenerHolder();

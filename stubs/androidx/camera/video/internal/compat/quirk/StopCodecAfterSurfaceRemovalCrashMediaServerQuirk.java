@@ -1,4 +1,4 @@
-// Stand-in for the androidx video quirk of the same name: a marker registered where stopping or flushing a codec whose surface is still attached crashes the media server.
+// Stand-in for the androidx video quirk of the same name: a marker registered on devices where a surface-fed codec must be stopped and reset, not flushed in place, or the media server crashes.
 package androidx.camera.video.internal.compat.quirk;
 
 public final class StopCodecAfterSurfaceRemovalCrashMediaServerQuirk {
