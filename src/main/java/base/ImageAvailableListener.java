@@ -1,8 +1,9 @@
 package base;
 
+import app.camera.ImageAvailableCallback;
+
 /**
  * Told when a reader has an image ready.
  */
-public interface ImageAvailableListener {
-    void onImageAvailable(FrameReader reader);
+public interface ImageAvailableListener extends ImageAvailableCallback {
 }

@@ -1,10 +1,10 @@
 package core;
 
-import camera.Handle;
+import base.FrameReader;
 
 /**
- * Told when the reader it watches has an image available.
+ * Told when the reader it watches has an image available; it takes the image from that reader.
  */
 public interface Lifecycle {
-    void onClose(Handle reader);
+    void onImageAvailable(FrameReader reader);
 }

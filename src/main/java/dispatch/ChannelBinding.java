@@ -1,14 +1,13 @@
 package dispatch;
 
-import plugin.PluginChannel;
+import app.dispatch.ProxyApi;
+import app.plugin.ApiRegistrar;
 
 /**
- * A proxy API bound to the registrar its messages go through.
+ * The proxy API of the JavaScript channels; their messages go through its registrar.
  */
-public final class ChannelBinding {
-    public final PluginChannel channel;
-
-    public ChannelBinding(PluginChannel channel) {
-        this.channel = channel;
+public final class ChannelBinding extends ProxyApi {
+    public ChannelBinding(ApiRegistrar registrar) {
+        super(registrar);
     }
 }

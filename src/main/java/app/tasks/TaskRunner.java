@@ -210,7 +210,7 @@ public final class TaskRunner implements Runnable {
                     return;
                 case 1:
                     ((Handle) subject).getClass();
-                    ((Lifecycle) argument).onClose((Handle) subject);
+                    ((Lifecycle) argument).onImageAvailable((Handle) subject);
                     return;
                 case 2:
                     WorkerThread workerThread = (WorkerThread) subject;
@@ -255,7 +255,7 @@ public final class TaskRunner implements Runnable {
                     return;
                 case 4:
                     ImageReaderHolder imageReaderHolder = (ImageReaderHolder) subject;
-                    ((Lifecycle) argument).onClose(imageReaderHolder);
+                    ((Lifecycle) argument).onImageAvailable(imageReaderHolder);
                     return;
                 case 5:
                     ImageSource imageSource = (ImageSource) subject;
@@ -303,7 +303,7 @@ public final class TaskRunner implements Runnable {
                     ReplyCallback replyCallback = new ReplyCallback(1);
                     // A null message throws here before anything is sent.
                     NullChecks.checkNotNull(message, "messageArg");
-                    PluginChannel pluginChannel = channelBinding.channel;
+                    PluginChannel pluginChannel = channelBinding.registrar;
                     new OutgoingChannel((BinaryMessenger) pluginChannel.messenger, "dev.flutter.pigeon.webview_flutter_android.JavaScriptChannel.postMessage", pluginChannel.getCodec(), null).send(MessageEncoder.toList(args), new ReplyAdapter(replyCallback, 19));
                     return;
                 case 10:

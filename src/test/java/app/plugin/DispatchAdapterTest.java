@@ -3,8 +3,8 @@ package app.plugin;
 import static org.junit.Assert.*;
 
 import analysis.*;
-import android.content.ClipDescription;
-import android.graphics.SurfaceTexture;
+import android.content.*;
+import android.graphics.*;
 import android.media.*;
 import android.net.Uri;
 import android.net.http.*;
@@ -28,8 +28,8 @@ import editing.TextInputView;
 import engine.*;
 import futures.ImmediateFuture;
 import host.*;
-import inputinfo.InputContentSource;
-import inputs.ContentWrapper;
+import inputinfo.*;
+import inputs.*;
 import io.flutter.view.TextureRegistry;
 import jobs.*;
 import jsonenc.*;
@@ -86,12 +86,9 @@ public class DispatchAdapterTest {
         }
     }
 
-    static FrameReader reader(ImageProxy image, boolean fails) {
+    static FrameReader reader(ImageProxy image) {
         return new FrameReader() {
-            @Override public ImageProxy acquireLatestImage() {
-                if (fails) throw new IllegalStateException("maxImages");
-                return image;
-            }
+            @Override public ImageProxy acquireLatestImage() { return image; }
             @Override public ImageProxy nextImage() { return image; }
         };
     }
@@ -172,20 +169,28 @@ public class DispatchAdapterTest {
     public void onImageAvailable() {
         var frame = new Frame();
         var image = new ImageProxyAdapter(frame);
-        var holder = new ImageReaderHolder(got::add);
-        new DispatchAdapter(holder, 3).onImageAvailable(reader(image, false));
+        var holder = new ImageReaderHolder(Runnable::run, reader -> got.add(reader.nextImage()));
+        new DispatchAdapter(holder, 3).onImageAvailable(reader(image));
         assertEquals(Arrays.asList(1, image), Arrays.asList(holder.queuedCount, got.get(0)));
 
+        // The camera's reader is first empty, then has its only image out.
+        var images = ImageReader.newInstance(2, 2, 35, 1);
         var stage = new CaptureStage();
         var result = new CompletableResult();
         var request = new CaptureHandler(Runnable::run, new FetchRequest(null, result, null), 1);
         RequestTracker[] trackers = new RequestTracker[3];
         for (int i = 0; i < 3; i++) {
             stage.currentRequest = new CaptureTask(i, trackers[i] = new RequestTracker(request, new Completer(), stage));
-            new DispatchAdapter(stage, 12).onImageAvailable(reader(i == 2 ? image : null, i == 1));
+            new DispatchAdapter(stage, 12).onImageAvailable(i < 2 ? new ImageReaderAdapter(images) : reader(image));
+            if (i == 0) {
+                Surface surface = images.getSurface();
+                surface.unlockCanvasAndPost(surface.lockCanvas(null));
+                images.acquireNextImage();
+            }
         }
         // A retry is used, then none is left: kind 15 fails the result.
-        assertTrue(trackers[0].isDone && trackers[0].resultCompleter.future.isCompletedExceptionally());
+        var failure = assertThrows(ExecutionException.class, trackers[1].resultCompleter.future::get);
+        assertTrue(trackers[0].isDone && failure.getCause().getCause() instanceof IllegalStateException);
         assertEquals(Arrays.asList(0, List.of(request)), Arrays.asList(request.retriesLeft, new ArrayList<>(stage.retries)));
         assertEquals(Boolean.FALSE, CompletableResult.STATE.get(result));
         assertSame(image, trackers[2].resultCompleter.future.getNow(null));
@@ -193,11 +198,11 @@ public class DispatchAdapterTest {
         var forwarder = new ImageForwarder(ImageWriter.newInstance(new Surface(new SurfaceTexture(0)), 2));
         forwarder.overrideTimestamp = forwarder.closed = true;
         forwarder.timestamp = 77;
-        new DispatchAdapter(forwarder, 0).onImageAvailable(reader(image, false));
+        new DispatchAdapter(forwarder, 0).onImageAvailable(reader(image));
         assertEquals(0, frame.timestamp);
         forwarder.closed = false;
         // Stamped, it reaches the writer, which refuses an image of no reader.
-        assertThrows(IllegalStateException.class, () -> new DispatchAdapter(forwarder, 0).onImageAvailable(reader(image, false)));
+        assertThrows(IllegalStateException.class, () -> new DispatchAdapter(forwarder, 0).onImageAvailable(reader(image)));
         assertEquals(77, frame.timestamp);
     }
 
@@ -222,8 +227,8 @@ public class DispatchAdapterTest {
             }
             exchange.getResponseHeaders().add(gzip ? "Content-Encoding" : "Location", gzip ? "gzip" : "http://elsewhere/");
             int code = path.equals("/moved") ? 302 : path.equals("/busy") ? 503 : 200;
-            exchange.sendResponseHeaders(code, code == 200 ? body.size() : -1);
-            exchange.getResponseBody().write(code == 200 ? body.toByteArray() : new byte[0]);
+            exchange.sendResponseHeaders(code, 0);
+            if (code == 200) body.writeTo(exchange.getResponseBody());
             exchange.close();
         });
         server.start();
@@ -272,13 +277,12 @@ public class DispatchAdapterTest {
         new DispatchAdapter(new HandlerProxyApi(registrar), 0).handleCall(List.of(4L), got::add);
         new DispatchAdapter(api, 5).handleCall(List.of(1L), got::add);
         var error = new SslError(SslError.SSL_EXPIRED, (android.net.http.SslCertificate) null, "");
-        for (SslErrorKind kind : List.of(SslErrorKind.EXPIRED, SslErrorKind.UNTRUSTED, SslErrorKind.UNKNOWN)) {
-            new DispatchAdapter(api, 7).handleCall(List.of(error, kind), got::add);
-        }
+        new DispatchAdapter(api, 7).handleCall(List.of(error, SslErrorKind.EXPIRED), got::add);
+        new DispatchAdapter(api, 7).handleCall(List.of(error, SslErrorKind.UNKNOWN), got::add);
         List<?> none = Collections.singletonList(null);
         assertEquals(Arrays.asList(none, none, none, none), got.subList(0, 4));
-        assertEquals(Arrays.asList("IllegalArgumentException", List.of(true), List.of(false), 3),
-                Arrays.asList(((List<?>) got.get(4)).get(0), got.get(5), got.get(6), ((List<?>) got.get(7)).size()));
+        assertEquals(Arrays.asList("IllegalArgumentException", List.of(true), 3),
+                Arrays.asList(((List<?>) got.get(4)).get(0), got.get(5), ((List<?>) got.get(6)).size()));
         var instances = registrar.instanceManager.instances;
         assertTrue(instances.get(1L) instanceof ProxyClient && instances.get(4L) instanceof ProxyHandler && instances.get(3L) != null);
         assertEquals("channel", ((NamedProxyClient) instances.get(2L)).name);

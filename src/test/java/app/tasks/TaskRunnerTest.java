@@ -6,7 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.graphics.*;
 import android.location.*;
-import android.media.ExifInterface;
+import android.media.*;
 import android.net.Uri;
 import android.os.*;
 import android.util.Size;
@@ -14,6 +14,7 @@ import androidx.lifecycle.*;
 import app.camera.ImageAvailableCallback;
 import app.concurrent.Completer;
 import app.dispatch.InstanceManager;
+import app.plugin.ApiRegistrar;
 import app.plugin.MessageCodecs;
 import app.plugin2.*;
 import app.plugin2.ImageAvailableListener;
@@ -37,7 +38,6 @@ import location.LocationClient;
 import media.*;
 import picture.CameraParams;
 import player.*;
-import plugin.PluginChannel;
 import relay.RelayNode;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -57,12 +57,12 @@ public class TaskRunnerTest {
     @Test
     public void imageAvailableReachesCallbackUntilClosed() {
         ImageAvailableCallback callback = got::add;
-        ImageReaderAdapter adapter = new ImageReaderAdapter();
+        ImageReaderAdapter adapter = new ImageReaderAdapter(ImageReader.newInstance(2, 2, 35, 1));
         ImageAvailableListener listener = new ImageAvailableListener(adapter, Runnable::run, callback);
         listener.onImageAvailable(null);
         adapter.closed = true;
         listener.onImageAvailable(null);
-        ImageReaderHolder holder = new ImageReaderHolder(image -> { });
+        ImageReaderHolder holder = new ImageReaderHolder(Runnable::run, callback);
         run(holder, callback, 4);
         assertEquals(Arrays.asList(adapter, holder), got);
     }
@@ -120,7 +120,7 @@ public class TaskRunnerTest {
         DartMessenger messenger = new DartMessenger();
         messenger.peer.setMessageHandler("dev.flutter.pigeon.webview_flutter_android.JavaScriptChannel.postMessage", (message, reply) -> got.add(MessageCodecs.STANDARD.decodeMessage(message)));
         InstanceManager instances = new InstanceManager();
-        MessageChannel channel = new MessageChannel(new ChannelBinding(new PluginChannel(instances, messenger)));
+        MessageChannel channel = new MessageChannel(new ChannelBinding(new ApiRegistrar(instances, messenger)));
         instances.addInstance(7L, channel);
         run(channel, "hi", 9);
         assertEquals(Arrays.asList(Arrays.asList(7L, "hi")), got);
