@@ -2,20 +2,27 @@ package futures;
 
 import listenable.PendingFuture;
 
+import java.util.concurrent.ExecutionException;
 import java.util.concurrent.Executor;
 import java.util.concurrent.TimeUnit;
 
 /**
- * A future completed with its result from the start (EMPTY with null); its listeners run as soon
- * as they are added.
+ * A future completed from the start: with its result (EMPTY with null), or failed with a cause;
+ * its listeners run as soon as they are added.
  */
-public final class ImmediateFuture implements PendingFuture {
+public class ImmediateFuture implements PendingFuture {
     public static final ImmediateFuture EMPTY = new ImmediateFuture(null);
 
     public final Object result;
+    private final Throwable cause;
 
     public ImmediateFuture(Object result) {
+        this(result, null);
+    }
+
+    protected ImmediateFuture(Object result, Throwable cause) {
         this.result = result;
+        this.cause = cause;
     }
 
     @Override
@@ -39,12 +46,15 @@ public final class ImmediateFuture implements PendingFuture {
     }
 
     @Override
-    public Object get() {
+    public Object get() throws ExecutionException {
+        if (cause != null) {
+            throw new ExecutionException(cause);
+        }
         return result;
     }
 
     @Override
-    public Object get(long timeout, TimeUnit unit) {
-        return result;
+    public Object get(long timeout, TimeUnit unit) throws ExecutionException {
+        return get();
     }
 }

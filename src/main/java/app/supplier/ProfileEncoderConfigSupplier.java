@@ -2,13 +2,11 @@ package app.supplier;
 
 import app.camera.Timebase;
 import app.camera.VideoProfile;
-import app.encoder.DataSpace;
 import app.encoder.VideoEncoderConfig;
 import app.encoder.VideoEncoderConfigBuilder;
 import app.plugin2.CameraRef;
 import app.video.VideoQuality;
 
-import android.media.MediaCodecInfo;
 import android.util.Range;
 import android.util.Size;
 
@@ -45,11 +43,8 @@ public final class ProfileEncoderConfigSupplier implements Supplier<VideoEncoder
         builder.profile = profile.profile;
         builder.inputTimebase = timebase;
         builder.resolution = resolution;
-        builder.colorFormat = MediaCodecInfo.CodecCapabilities.COLOR_FormatSurface;
-        builder.dataSpace = DataSpace.UNSPECIFIED;
         builder.frameRate = frameRate;
         builder.captureFrameRate = frameRate;
-        builder.iFrameInterval = 1;
         builder.bitrate = (int) bitrate;
         return builder.build();
     }

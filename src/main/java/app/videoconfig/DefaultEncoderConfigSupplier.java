@@ -1,13 +1,11 @@
 package app.videoconfig;
 
 import app.camera.Timebase;
-import app.encoder.DataSpace;
 import app.encoder.VideoEncoderConfig;
 import app.encoder.VideoEncoderConfigBuilder;
 import app.plugin2.CameraRef;
 import app.video.VideoQuality;
 
-import android.media.MediaCodecInfo;
 import android.util.Range;
 import android.util.Size;
 
@@ -41,11 +39,8 @@ public final class DefaultEncoderConfigSupplier implements Supplier<VideoEncoder
         builder.profile = VideoEncoderConfig.NO_PROFILE;
         builder.inputTimebase = timebase;
         builder.resolution = resolution;
-        builder.colorFormat = MediaCodecInfo.CodecCapabilities.COLOR_FormatSurface;
-        builder.dataSpace = DataSpace.UNSPECIFIED;
         builder.frameRate = frameRate;
         builder.captureFrameRate = frameRate;
-        builder.iFrameInterval = 1;
         builder.bitrate = (int) ((long) quality.bitrate * frameRate / 30);
         return builder.build();
     }
