@@ -3,7 +3,7 @@ package dispatch;
 /**
  * A JavaScript channel of a web view; the messages posted to it go to Dart through its binding.
  */
-public final class MessageChannel {
+public class MessageChannel {
     public final ChannelBinding binding;
 
     public MessageChannel(ChannelBinding binding) {

@@ -272,7 +272,7 @@ public class DispatchAdapterTest {
         var registrar = new app.plugin.ApiRegistrar(new InstanceManager(), null);
         var api = new ProxyApi(registrar);
         new DispatchAdapter(api, 5).handleCall(List.of(1L), got::add);
-        new DispatchAdapter(api, 6).handleCall(List.of(2L, "channel"), got::add);
+        new DispatchAdapter(new dispatch.ChannelBinding(registrar), 6).handleCall(List.of(2L, "channel"), got::add);
         new DispatchAdapter(new StorageProxyApi(registrar), 8).handleCall(List.of(3L), got::add);
         new DispatchAdapter(new HandlerProxyApi(registrar), 0).handleCall(List.of(4L), got::add);
         new DispatchAdapter(api, 5).handleCall(List.of(1L), got::add);

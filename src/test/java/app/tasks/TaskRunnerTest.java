@@ -15,6 +15,7 @@ import app.camera.ImageAvailableCallback;
 import app.concurrent.Completer;
 import app.dispatch.InstanceManager;
 import app.plugin.ApiRegistrar;
+import app.plugin.DispatchAdapter;
 import app.plugin.MessageCodecs;
 import app.plugin2.*;
 import app.plugin2.ImageAvailableListener;
@@ -120,9 +121,8 @@ public class TaskRunnerTest {
         DartMessenger messenger = new DartMessenger();
         messenger.peer.setMessageHandler("dev.flutter.pigeon.webview_flutter_android.JavaScriptChannel.postMessage", (message, reply) -> got.add(MessageCodecs.STANDARD.decodeMessage(message)));
         InstanceManager instances = new InstanceManager();
-        MessageChannel channel = new MessageChannel(new ChannelBinding(new ApiRegistrar(instances, messenger)));
-        instances.addInstance(7L, channel);
-        run(channel, "hi", 9);
+        new DispatchAdapter(new ChannelBinding(new ApiRegistrar(instances, messenger)), 6).handleCall(Arrays.asList(7L, "bridge"), reply -> { });
+        run(instances.instances.get(7L), "hi", 9);
         assertEquals(Arrays.asList(Arrays.asList(7L, "hi")), got);
     }
 
