@@ -1,17 +1,21 @@
 package app.messaging;
 
 import app.dispatch.InstanceManager;
+import app.dispatch.SslErrorKind;
 import app.plugin.MessageCodecs;
 
+import java.io.ByteArrayOutputStream;
 import java.nio.ByteBuffer;
-import java.util.ArrayList;
-import java.util.List;
-import java.util.Map;
 
 /**
- * The standard codec, except that an instance the manager holds travels as its identifier.
+ * The standard codec, except that an instance travels as a reference to the identifier the
+ * manager holds it under, and an SslErrorKind as its index. An instance Android made is first
+ * added to the manager.
  */
-public final class InstanceCodec implements Codec {
+public final class InstanceCodec extends MessageCodecs {
+    private static final int INSTANCE = 128;
+    private static final int SSL_ERROR_KIND = 129;
+
     private final InstanceManager instanceManager;
 
     public InstanceCodec(InstanceManager instanceManager) {
@@ -19,30 +23,27 @@ public final class InstanceCodec implements Codec {
     }
 
     @Override
-    public ByteBuffer encodeMessage(Object message) {
-        return MessageCodecs.STANDARD.encodeMessage(toIdentifiers(message));
+    protected void writeOther(ByteArrayOutputStream out, Object value) {
+        if (value instanceof SslErrorKind) {
+            out.write(SSL_ERROR_KIND);
+            writeValue(out, ((SslErrorKind) value).ordinal());
+        } else {
+            out.write(INSTANCE);
+            writeValue(out, instanceManager.addHostInstance(value));
+        }
     }
 
     @Override
-    public Object decodeMessage(ByteBuffer message) {
-        return MessageCodecs.STANDARD.decodeMessage(message);
-    }
-
-    private Object toIdentifiers(Object value) {
-        if (value instanceof List) {
-            List<Object> values = new ArrayList<>();
-            for (Object item : (List<?>) value) {
-                values.add(toIdentifiers(item));
-            }
-            return values;
+    protected Object readOther(int type, ByteBuffer in) {
+        if (type == SSL_ERROR_KIND) {
+            return SslErrorKind.values()[(Integer) readValue(in)];
         }
-        synchronized (instanceManager) {
-            for (Map.Entry<Long, Object> entry : instanceManager.instances.entrySet()) {
-                if (entry.getValue() == value) {
-                    return entry.getKey();
-                }
+        if (type == INSTANCE) {
+            long identifier = (Long) readValue(in);
+            synchronized (instanceManager) {
+                return instanceManager.instances.get(identifier);
             }
         }
-        return value;
+        return super.readOther(type, in);
     }
 }

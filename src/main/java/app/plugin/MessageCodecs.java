@@ -14,12 +14,13 @@ import java.util.Map;
 /**
  * The standard method codec of the Flutter channels. A method call is its name and its arguments
  * as two values; a successful reply is a 0 byte and the result. A value is a type byte and its
- * body, little-endian: null, booleans, ints, longs, strings, lists and maps.
+ * body, little-endian: null, booleans, ints, longs, strings, lists and maps. A subclass writes and
+ * reads the values of its own types.
  */
-public final class MessageCodecs implements Codec {
+public class MessageCodecs implements Codec {
     public static final MessageCodecs STANDARD = new MessageCodecs();
 
-    private MessageCodecs() {
+    protected MessageCodecs() {
     }
 
     @Override
@@ -51,7 +52,7 @@ public final class MessageCodecs implements Codec {
         return ByteBuffer.wrap(out.toByteArray());
     }
 
-    private static void writeValue(ByteArrayOutputStream out, Object value) {
+    protected void writeValue(ByteArrayOutputStream out, Object value) {
         if (value == null) {
             out.write(0);
         } else if (value instanceof Boolean) {
@@ -81,8 +82,16 @@ public final class MessageCodecs implements Codec {
                 writeValue(out, entry.getValue());
             }
         } else {
-            throw new IllegalArgumentException("Unsupported value: " + value);
+            writeOther(out, value);
         }
+    }
+
+    protected void writeOther(ByteArrayOutputStream out, Object value) {
+        throw new IllegalArgumentException("Unsupported value: " + value);
+    }
+
+    protected Object readOther(int type, ByteBuffer in) {
+        throw new IllegalArgumentException("Message corrupted: type " + type);
     }
 
     // Sizes below 254 take one byte; 254 and 255 announce a 2-byte and a 4-byte size.
@@ -104,8 +113,8 @@ public final class MessageCodecs implements Codec {
         }
     }
 
-    private static Object readValue(ByteBuffer in) {
-        int type = in.get();
+    protected Object readValue(ByteBuffer in) {
+        int type = in.get() & 0xff;
         switch (type) {
             case 0:
                 return null;
@@ -136,7 +145,7 @@ public final class MessageCodecs implements Codec {
                 }
                 return map;
             default:
-                throw new IllegalArgumentException("Message corrupted: type " + type);
+                return readOther(type, in);
         }
     }
 

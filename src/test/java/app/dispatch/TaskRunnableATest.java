@@ -15,8 +15,6 @@ import android.hardware.camera2.CameraCharacteristics;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
-import android.webkit.WebResourceRequest;
-import android.webkit.WebView;
 import android.widget.FrameLayout;
 
 
@@ -40,7 +38,6 @@ import app.future.PendingResult;
 import app.graphics.GraphicsProcessorTask;
 import app.messaging.IntentHandler;
 import app.persistence.EventStore;
-import app.plugin.MessageCodecs;
 import app.plugin2.CameraRef;
 import app.plugin2.FetchRequest;
 import app.plugin2.MeteringAction;
@@ -56,7 +53,6 @@ import app.transition.TransitionEffect;
 import app.transport.DefaultScheduler;
 import app.video.SurfaceUpdateListener;
 
-import io.flutter.embedding.engine.dart.DartMessenger;
 
 import java.io.ByteArrayInputStream;
 import java.lang.reflect.Proxy;
@@ -85,26 +81,6 @@ public class TaskRunnableATest {
 
     static <T> T proxy(Class<T> type) {
         return type.cast(Proxy.newProxyInstance(type.getClassLoader(), new Class[] {type}, (p, m, a) -> a != null && p == a[0]));
-    }
-
-    @Test
-    public void webViewClientMessagesGoToDart() {
-        DartMessenger messenger = new DartMessenger();
-        InstanceManager instances = new InstanceManager();
-        ProxyHandler handler = new ProxyHandler(new HandlerProxyApi(new app.plugin.ApiRegistrar(instances, messenger)));
-        WebView view = new WebView(app);
-        WebResourceRequest request = proxy(WebResourceRequest.class);
-        instances.addInstance(1, handler);
-        instances.addInstance(2, view);
-        instances.addInstance(3, request);
-        List<Object> sent = new ArrayList<>();
-        messenger.peer.setMessageHandler("dev.flutter.pigeon.webview_flutter_android.WebViewClient.requestLoading",
-                (message, reply) -> sent.add(MessageCodecs.STANDARD.decodeMessage(message)));
-        run(handler, view, request, 1);
-        assertEquals(List.of(List.of(1L, 2L, 3L)), sent);
-        // Job 0 with no request: nothing is sent.
-        assertThrows(NullPointerException.class, () -> run(handler, view, null, 0));
-        assertEquals(1, sent.size());
     }
 
     @Test

@@ -7,7 +7,6 @@ import android.content.*;
 import android.graphics.*;
 import android.media.*;
 import android.net.Uri;
-import android.net.http.*;
 import android.os.*;
 import android.util.Size;
 import android.view.*;
@@ -276,13 +275,9 @@ public class DispatchAdapterTest {
         new DispatchAdapter(new StorageProxyApi(registrar), 8).handleCall(List.of(3L), got::add);
         new DispatchAdapter(new HandlerProxyApi(registrar), 0).handleCall(List.of(4L), got::add);
         new DispatchAdapter(api, 5).handleCall(List.of(1L), got::add);
-        var error = new SslError(SslError.SSL_EXPIRED, (android.net.http.SslCertificate) null, "");
-        new DispatchAdapter(api, 7).handleCall(List.of(error, SslErrorKind.EXPIRED), got::add);
-        new DispatchAdapter(api, 7).handleCall(List.of(error, SslErrorKind.UNKNOWN), got::add);
         List<?> none = Collections.singletonList(null);
         assertEquals(Arrays.asList(none, none, none, none), got.subList(0, 4));
-        assertEquals(Arrays.asList("IllegalArgumentException", List.of(true), 3),
-                Arrays.asList(((List<?>) got.get(4)).get(0), got.get(5), ((List<?>) got.get(6)).size()));
+        assertEquals("IllegalArgumentException", ((List<?>) got.get(4)).get(0));
         var instances = registrar.instanceManager.instances;
         assertTrue(instances.get(1L) instanceof ProxyClient && instances.get(4L) instanceof ProxyHandler && instances.get(3L) != null);
         assertEquals("channel", ((NamedProxyClient) instances.get(2L)).name);

@@ -6,14 +6,17 @@ import static org.robolectric.Shadows.shadowOf;
 import app.camera2.CaptureCallbackAdapter;
 import app.dispatch.HandlerProxyApi;
 import app.dispatch.InstanceManager;
+import app.dispatch.ProxyApi;
 import app.dispatch.ProxyHandler;
+import app.dispatch.SslErrorKind;
 import app.events.EventSinkProxy;
 import app.firebase.AppInitResult;
 import app.firebase.CorePluginHandler;
 import app.firebase.OptionsMessage;
 import app.playback.AudioOutput;
 import app.plugin.ApiRegistrar;
-import app.plugin.MessageCodecs;
+import app.plugin.DispatchAdapter;
+import app.messaging.Codec;
 import app.sink.TrackConfig;
 
 import android.hardware.camera2.*;
@@ -52,12 +55,15 @@ public class CallbackTaskTest {
     }
 
     @Test
-    public void webViewClientCallbacksAreSentOnTheirChannels() {
+    public void webViewClientCallbacksReachDartAsReferences() {
         DartMessenger messenger = new DartMessenger();
-        InstanceManager instances = new InstanceManager();
-        ProxyHandler handler = new ProxyHandler(new HandlerProxyApi(new ApiRegistrar(instances, messenger)));
+        ApiRegistrar registrar = new ApiRegistrar(new InstanceManager(), messenger);
+        Codec codec = registrar.getCodec();
+        new DispatchAdapter(new HandlerProxyApi(registrar), 0).handleCall(List.of(1L), got::add);
         WebView view = new WebView(RuntimeEnvironment.getApplication());
-        WebResourceRequest request = (WebResourceRequest) Proxy.newProxyInstance(getClass().getClassLoader(), new Class[]{WebResourceRequest.class}, (p, m, a) -> null);
+        view.setWebViewClient((ProxyHandler) registrar.instanceManager.instances.get(1L));
+        WebViewClient client = view.getWebViewClient();
+        WebResourceRequest request = (WebResourceRequest) Proxy.newProxyInstance(getClass().getClassLoader(), new Class[]{WebResourceRequest.class}, (p, m, a) -> p == a[0]);
         WebResourceError error = new WebResourceError() {
             public int getErrorCode() {
                 return 0;
@@ -67,23 +73,43 @@ public class CallbackTaskTest {
                 return null;
             }
         };
-        Object[][] args = {{Message.obtain(), Message.obtain()}, {new SslErrorHandler(), new SslError(0, (SslCertificate) null, "u")},
-                {request, error}, {request, new WebResourceResponse("text/html", "utf-8", null)}};
-        String[] methods = {"onFormResubmission", "onReceivedSslError", "onReceivedRequestError", "onReceivedHttpError"};
-        List<Object> all = Arrays.asList(handler, view, args[0][0], args[0][1], args[1][0], args[1][1], request, error, args[3][1]);
-        for (int i = 0; i < all.size(); i++) {
-            instances.addInstance(i, all.get(i));
+        ClientCertRequest certRequest = new ClientCertRequest() {
+            public String[] getKeyTypes() { return null; }
+            public java.security.Principal[] getPrincipals() { return null; }
+            public String getHost() { return null; }
+            public int getPort() { return 0; }
+            public void proceed(java.security.PrivateKey key, java.security.cert.X509Certificate[] chain) { }
+            public void ignore() { }
+            public void cancel() { }
+        };
+        Message dontResend = Message.obtain(), resend = Message.obtain();
+        SslErrorHandler sslHandler = new SslErrorHandler();
+        SslError sslError = new SslError(SslError.SSL_EXPIRED, (SslCertificate) null, "u");
+        WebResourceResponse response = new WebResourceResponse("text/html", "utf-8", null);
+        for (String method : new String[]{"onFormResubmission", "onReceivedSslError", "onReceivedRequestError", "onReceivedHttpError", "onReceivedClientCertRequest", "requestLoading"}) {
+            messenger.peer.setMessageHandler("dev.flutter.pigeon.webview_flutter_android.WebViewClient." + method, (message, reply) -> got.add(codec.decodeMessage(message)));
         }
-        long[][] ids = {{2, 3}, {4, 5}, {6, 7}, {6, 8}};
-        for (int kind = 1; kind <= 4; kind++) {
-            messenger.peer.setMessageHandler("dev.flutter.pigeon.webview_flutter_android.WebViewClient." + methods[kind - 1], (message, reply) -> got.add(MessageCodecs.STANDARD.decodeMessage(message)));
-            Object[] a = args[kind - 1];
-            new CallbackTask(handler, view, a[0], a[1], kind).run();
-            assertEquals(Arrays.asList(0L, 1L, ids[kind - 1][0], ids[kind - 1][1]), got.remove(0));
-            int k = kind;
-            assertThrows(NullPointerException.class, () -> new CallbackTask(handler, view, a[0], null, k).run());
-            assertTrue(got.isEmpty());
+        client.onFormResubmission(view, dontResend, resend);
+        client.onReceivedSslError(view, sslHandler, sslError);
+        client.onReceivedError(view, request, error);
+        client.onReceivedHttpError(view, request, response);
+        client.onReceivedClientCertRequest(view, certRequest);
+        assertFalse(client.shouldOverrideUrlLoading(view, request));
+        got.clear();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Arrays.asList(Arrays.asList(client, view, dontResend, resend), Arrays.asList(client, view, sslHandler, sslError),
+                Arrays.asList(client, view, request, error), Arrays.asList(client, view, request, response),
+                Arrays.asList(client, view, certRequest), Arrays.asList(client, view, request)), got);
+        assertThrows(NullPointerException.class, () -> new CallbackTask(client, view, request, null, 3).run());
+
+        // Dart asks whether the error it was handed has a kind; UNKNOWN has no native value.
+        String hasError = "dev.flutter.pigeon.webview_flutter_android.SslError.hasError";
+        messenger.setMessageHandler(hasError, (message, reply) -> new DispatchAdapter(new ProxyApi(registrar), 7).handleCall(codec.decodeMessage(message), r -> reply.reply(codec.encodeMessage(r))));
+        got.clear();
+        for (SslErrorKind kind : new SslErrorKind[]{SslErrorKind.EXPIRED, SslErrorKind.UNTRUSTED, SslErrorKind.UNKNOWN}) {
+            messenger.peer.send(hasError, codec.encodeMessage(Arrays.asList(sslError, kind)), reply -> got.add(codec.decodeMessage(reply)));
         }
+        assertEquals(Arrays.asList(List.of(true), List.of(false), "IllegalArgumentException"), Arrays.asList(got.get(0), got.get(1), ((List<?>) got.get(2)).get(0)));
     }
 
     @Test

@@ -16,7 +16,6 @@ import app.concurrent.Completer;
 import app.dispatch.InstanceManager;
 import app.plugin.ApiRegistrar;
 import app.plugin.DispatchAdapter;
-import app.plugin.MessageCodecs;
 import app.plugin2.*;
 import app.plugin2.ImageAvailableListener;
 import base.*;
@@ -119,11 +118,12 @@ public class TaskRunnerTest {
     @Test
     public void postsJavaScriptMessage() {
         DartMessenger messenger = new DartMessenger();
-        messenger.peer.setMessageHandler("dev.flutter.pigeon.webview_flutter_android.JavaScriptChannel.postMessage", (message, reply) -> got.add(MessageCodecs.STANDARD.decodeMessage(message)));
-        InstanceManager instances = new InstanceManager();
-        new DispatchAdapter(new ChannelBinding(new ApiRegistrar(instances, messenger)), 6).handleCall(Arrays.asList(7L, "bridge"), reply -> { });
-        run(instances.instances.get(7L), "hi", 9);
-        assertEquals(Arrays.asList(Arrays.asList(7L, "hi")), got);
+        ApiRegistrar registrar = new ApiRegistrar(new InstanceManager(), messenger);
+        messenger.peer.setMessageHandler("dev.flutter.pigeon.webview_flutter_android.JavaScriptChannel.postMessage", (message, reply) -> got.add(registrar.getCodec().decodeMessage(message)));
+        new DispatchAdapter(new ChannelBinding(registrar), 6).handleCall(Arrays.asList(7L, "bridge"), reply -> { });
+        Object channel = registrar.instanceManager.instances.get(7L);
+        run(channel, "hi", 9);
+        assertEquals(Arrays.asList(Arrays.asList(channel, "hi")), got);
     }
 
     @Test
