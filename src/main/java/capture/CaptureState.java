@@ -1,15 +1,15 @@
 package capture;
 
-import app.concurrent.Completer;
+import app.futures.CaptureFuture;
 
 import preconditions.StateChecks;
 
 /**
- * The state of one capture request: its capture completer is set once the image is captured,
- * and the request completes once; an aborted request hands nothing on.
+ * The state of one capture request: its capture future completes once the camera delivers the
+ * image, and the request completes once; an aborted request hands nothing on.
  */
-public final class CaptureState {
-    public final Completer captureCompleter = new Completer();
+public class CaptureState {
+    public final CaptureFuture captureFuture = new CaptureFuture();
     public final CaptureHandler handler;
     public boolean aborted;
     private boolean completed;

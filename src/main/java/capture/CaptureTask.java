@@ -1,5 +1,6 @@
 package capture;
 
+import app.pipeline.InFlightRequest;
 import app.plugin2.ImageProxy;
 
 /**
@@ -13,7 +14,7 @@ public final class CaptureTask implements Runnable {
     public final Object result;
     public final int kind;
     public final int requestId;
-    public final RequestTracker tracker;
+    public final InFlightRequest tracker;
 
     public CaptureTask(CaptureHandler handler, Object result, int kind) {
         this.handler = handler;
@@ -23,7 +24,7 @@ public final class CaptureTask implements Runnable {
         this.tracker = null;
     }
 
-    public CaptureTask(int requestId, RequestTracker tracker) {
+    public CaptureTask(int requestId, InFlightRequest tracker) {
         this.handler = null;
         this.result = null;
         this.kind = 0;

@@ -1,23 +1,33 @@
 package pipeline;
 
+import app.pipeline.InFlightRequest;
+import app.plugin2.AcquireException;
 import app.plugin2.ImageProxy;
+import app.tasks.TaskRunner;
 
-import capture.CaptureHandler;
+import android.net.Uri;
+
+import base.ValueBox;
+
+import capture.CaptureCallback;
 import capture.CaptureTask;
 
-import java.util.ArrayDeque;
-import java.util.Queue;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.nio.channels.FileChannel;
 
 /**
- * Serves capture requests one at a time: the image that arrives completes the current request;
- * requests to retry wait in the queue.
+ * Serves capture requests one at a time, on the main thread: the image that arrives completes the
+ * current request, and is saved to the file that request names.
  */
 public final class CaptureStage {
     public volatile CaptureTask currentRequest;
-    public final Queue<CaptureHandler> retries = new ArrayDeque<>();
 
     /**
-     * An image with no unfinished request to take it is closed.
+     * An image with no unfinished request to take it is closed. Otherwise the JPEG is written to
+     * the request's file and the image closed; the saved file, or the failure to write it, goes
+     * on through the request's capture callback.
      */
     public void deliverImage(ImageProxy image) {
         CaptureTask current = currentRequest;
@@ -25,11 +35,20 @@ public final class CaptureStage {
             image.close();
             return;
         }
-        current.tracker.finish();
-        current.tracker.resultCompleter.set(image);
-    }
-
-    public synchronized void submit(CaptureHandler request) {
-        retries.add(request);
+        InFlightRequest request = current.tracker;
+        request.finish();
+        request.captureFuture.complete(null);
+        CaptureCallback callback = new CaptureCallback(request);
+        File file = request.handler.options.file;
+        try (ImageProxy picture = image; FileChannel out = new FileOutputStream(file).getChannel()) {
+            out.write(picture.getPlanes()[0].buffer());
+        } catch (IOException e) {
+            request.captureResult.setException(e);
+            new TaskRunner(callback, new AcquireException("Failed to save the picture", e), 13).run();
+            return;
+        }
+        ValueBox saved = new ValueBox(Uri.fromFile(file));
+        request.captureResult.set(saved);
+        new TaskRunner(callback, saved, 11).run();
     }
 }

@@ -1,26 +1,30 @@
 package app.pipeline;
 
 import app.concurrent.Completer;
-import app.futures.CaptureFuture;
+
+import capture.CaptureHandler;
+import capture.CaptureState;
 
 import tasks.Listener;
 
 /**
- * A request the issuer has issued: its capture by the camera, the capture's result, and its
- * completion.
+ * A request the issuer has issued: besides its capture, the capture's result and its completion.
+ * Once finished, it takes no further outcome; a retry is issued as a new one.
  */
-public final class InFlightRequest {
-    public final Object request;
+public final class InFlightRequest extends CaptureState {
     public final RequestIssuer retryControl;
-    public final CaptureFuture captureFuture = new CaptureFuture();
     public final Completer captureResult = new Completer();
     // A failure is reported on the capture's result.
     public final Listener failureCallback = captureResult::setException;
     public final Completer completionCompleter = new Completer();
-    public boolean aborted;
+    public boolean isDone;
 
-    public InFlightRequest(Object request, RequestIssuer retryControl) {
-        this.request = request;
+    public InFlightRequest(CaptureHandler handler, RequestIssuer retryControl) {
+        super(handler);
         this.retryControl = retryControl;
+    }
+
+    public void finish() {
+        isDone = true;
     }
 }

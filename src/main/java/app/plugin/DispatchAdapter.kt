@@ -271,7 +271,7 @@ class DispatchAdapter(@JvmField val target: Any?, @JvmField val kind: Int) :
                 val latest = stage.currentRequest as CaptureTask?
                 if (latest != null && latest.requestId == requestId) {
                     val tracker = latest.tracker
-                    val request = tracker.request
+                    val request = tracker.handler
                     ThreadChecker.checkMainThread()
                     if (!tracker.isDone) {
                         ThreadChecker.checkMainThread()
@@ -292,8 +292,8 @@ class DispatchAdapter(@JvmField val target: Any?, @JvmField val kind: Int) :
                         // resubmitted only after that. A retry therefore never shares a tracker
                         // with the attempt that failed.
                         tracker.finish()
-                        tracker.resultCompleter.setException(failure)
-                        if (retrying) tracker.retryCompleter.submit(request)
+                        tracker.captureResult.setException(failure)
+                        if (retrying) tracker.retryControl.retry(request)
                     }
                 }
             }

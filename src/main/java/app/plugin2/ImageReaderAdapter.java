@@ -28,6 +28,13 @@ public final class ImageReaderAdapter implements Handle {
         return wrap(reader.acquireNextImage());
     }
 
+    public void close() {
+        synchronized (lock) {
+            closed = true;
+            reader.close();
+        }
+    }
+
     private static ImageProxy wrap(Image image) {
         return image == null ? null : new ImageProxyAdapter(image);
     }

@@ -6,14 +6,17 @@ import app.camera.SessionConfig;
 import app.camera.SessionConfigCollector;
 import app.camera.StreamSpec;
 import app.common.ThreadChecker;
-import app.pipeline.InFlightRequest;
 import app.pipeline.RequestIssuer;
+import app.plugin.DispatchAdapter;
 
 import android.graphics.ImageFormat;
-import android.media.Image;
 import android.media.ImageReader;
 import android.os.Handler;
 import android.os.Looper;
+
+import capture.CaptureHandler;
+
+import pipeline.CaptureStage;
 
 import java.util.Collections;
 import java.util.concurrent.Executor;
@@ -23,19 +26,24 @@ import java.util.concurrent.Executor;
  * image the pipeline reads from the camera's stream.
  */
 public final class StillCaptureUseCase extends BoundUseCase {
-    public final RequestIssuer requestIssuer = new RequestIssuer();
+    // A request whose image can't be read is tried once more.
+    private static final int RETRIES = 1;
+
+    public final CaptureStage captureStage = new CaptureStage();
+    public final RequestIssuer requestIssuer = new RequestIssuer(captureStage);
     public SessionConfigCollector sessionConfigBuilder;
-    private ImageReader imageReader;
+    private final Handler mainHandler = new Handler(Looper.getMainLooper());
+    private ImageReaderAdapter imageReader;
 
     /**
      * Requests are queued on the main thread, so a call from another thread is posted there.
      */
     public void takePicture(CaptureOutputOptions options, Executor executor, FetchRequest callback) {
         if (!ThreadChecker.isMainThread()) {
-            new Handler(Looper.getMainLooper()).post(new CallbackTask(this, options, executor, callback, 0));
+            mainHandler.post(new CallbackTask(this, options, executor, callback, 0));
             return;
         }
-        requestIssuer.offer(new FetchRequest(options, executor, callback));
+        requestIssuer.offer(new CaptureHandler(executor, callback, RETRIES, options));
     }
 
     public String getCameraId() {
@@ -53,21 +61,13 @@ public final class StillCaptureUseCase extends BoundUseCase {
      * config streams to. The camera id and config do not change the reader.
      */
     public SessionConfigCollector createPipeline(String cameraId, ImageCaptureConfig config, StreamSpec streamSpec) {
-        imageReader = ImageReader.newInstance(streamSpec.resolution.getWidth(), streamSpec.resolution.getHeight(), ImageFormat.JPEG, 2);
-        // An image from the camera is the capture of the request in flight, which completes it.
-        imageReader.setOnImageAvailableListener(reader -> {
-            Image image = reader.acquireNextImage();
-            InFlightRequest active = requestIssuer.activeRequest;
-            if (active == null) {
-                image.close();
-                return;
-            }
-            active.captureFuture.complete(null);
-            active.captureResult.set(image);
-            active.completionCompleter.set(null);
-        }, new Handler(Looper.getMainLooper()));
+        ImageReader reader = ImageReader.newInstance(streamSpec.resolution.getWidth(), streamSpec.resolution.getHeight(), ImageFormat.JPEG, 2);
+        imageReader = new ImageReaderAdapter(reader);
+        // An image from the camera goes to the capture stage on the main thread, where it is the
+        // capture of the request in flight.
+        reader.setOnImageAvailableListener(new ImageAvailableListener(imageReader, mainHandler::post, new DispatchAdapter(captureStage, 12)), mainHandler);
         SessionConfigCollector builder = new SessionConfigCollector();
-        builder.add(new SessionConfig(Collections.singletonList(imageReader.getSurface()), new UseCaseAction(this, 0)));
+        builder.add(new SessionConfig(Collections.singletonList(reader.getSurface()), new UseCaseAction(this, 0)));
         return builder;
     }
 

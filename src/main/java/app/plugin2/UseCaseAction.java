@@ -57,7 +57,7 @@ public final class UseCaseAction implements SessionErrorListener {
                             // request object is handed back for retry.
                             activeRequest.failureCallback.onFailure(captureException);
                             activeRequest.completionCompleter.set(null);
-                            activeRequest.retryControl.retry(activeRequest.request);
+                            activeRequest.retryControl.retry(activeRequest.handler);
                         }
                     }
                     captureUseCase.clearPipeline(true);

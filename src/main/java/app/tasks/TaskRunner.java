@@ -320,9 +320,9 @@ public final class TaskRunner implements Runnable {
                         imageProxy.close();
                         return;
                     }
-                    // Requires the capture completer to be done first. An image result arriving
+                    // Requires the capture future to be done first. An image result arriving
                     // before it fails here rather than being handed on.
-                    StateChecks.checkState("onImageCaptured() must be called before onFinalResult()", captureState.captureCompleter.future.isDone());
+                    StateChecks.checkState("onImageCaptured() must be called before onFinalResult()", captureState.captureFuture.isDone());
                     captureState.markCompleted();
                     CaptureHandler captureHandler = captureState.handler;
                     captureHandler.executor.execute(new CaptureTask(captureHandler, imageProxy, 1));
@@ -335,7 +335,7 @@ public final class TaskRunner implements Runnable {
                     if (captureState2.aborted) {
                         return;
                     }
-                    StateChecks.checkState("onImageCaptured() must be called before onFinalResult()", captureState2.captureCompleter.future.isDone());
+                    StateChecks.checkState("onImageCaptured() must be called before onFinalResult()", captureState2.captureFuture.isDone());
                     captureState2.markCompleted();
                     CaptureHandler captureHandler2 = captureState2.handler;
                     // Hands the saved result to kind 16 on the handler's executor.
@@ -360,7 +360,7 @@ public final class TaskRunner implements Runnable {
                     if (captureState4.aborted) {
                         return;
                     }
-                    StateChecks.checkState("onImageCaptured() must be called before onFinalResult()", captureState4.captureCompleter.future.isDone());
+                    StateChecks.checkState("onImageCaptured() must be called before onFinalResult()", captureState4.captureFuture.isDone());
                     captureState4.markCompleted();
                     ThreadChecker.checkMainThread();
                     CaptureHandler captureHandler4 = captureState4.handler;

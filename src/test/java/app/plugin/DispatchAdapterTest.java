@@ -172,27 +172,20 @@ public class DispatchAdapterTest {
         new DispatchAdapter(holder, 3).onImageAvailable(reader(image));
         assertEquals(Arrays.asList(1, image), Arrays.asList(holder.queuedCount, got.get(0)));
 
-        // The camera's reader is first empty, then has its only image out.
+        // The camera's reader has its only image out: with no retry left, the request fails with
+        // the reader's exception as cause.
         var images = ImageReader.newInstance(2, 2, 35, 1);
+        Surface surface = images.getSurface();
+        surface.unlockCanvasAndPost(surface.lockCanvas(null));
+        images.acquireNextImage();
         var stage = new CaptureStage();
         var result = new CompletableResult();
-        var request = new CaptureHandler(Runnable::run, new FetchRequest(null, result, null), 1);
-        RequestTracker[] trackers = new RequestTracker[3];
-        for (int i = 0; i < 3; i++) {
-            stage.currentRequest = new CaptureTask(i, trackers[i] = new RequestTracker(request, new Completer(), stage));
-            new DispatchAdapter(stage, 12).onImageAvailable(i < 2 ? new ImageReaderAdapter(images) : reader(image));
-            if (i == 0) {
-                Surface surface = images.getSurface();
-                surface.unlockCanvasAndPost(surface.lockCanvas(null));
-                images.acquireNextImage();
-            }
-        }
-        // A retry is used, then none is left: kind 15 fails the result.
-        var failure = assertThrows(ExecutionException.class, trackers[1].resultCompleter.future::get);
-        assertTrue(trackers[0].isDone && failure.getCause().getCause() instanceof IllegalStateException);
-        assertEquals(Arrays.asList(0, List.of(request)), Arrays.asList(request.retriesLeft, new ArrayList<>(stage.retries)));
+        var request = new app.pipeline.InFlightRequest(new CaptureHandler(Runnable::run, new FetchRequest(null, result, null), 0, null), null);
+        stage.currentRequest = new CaptureTask(0, request);
+        new DispatchAdapter(stage, 12).onImageAvailable(new ImageReaderAdapter(images));
+        var failure = assertThrows(ExecutionException.class, request.captureResult.future::get);
+        assertTrue(request.isDone && failure.getCause().getCause() instanceof IllegalStateException);
         assertEquals(Boolean.FALSE, CompletableResult.STATE.get(result));
-        assertSame(image, trackers[2].resultCompleter.future.getNow(null));
 
         var forwarder = new ImageForwarder(ImageWriter.newInstance(new Surface(new SurfaceTexture(0)), 2));
         forwarder.overrideTimestamp = forwarder.closed = true;

@@ -16,6 +16,9 @@ import app.firebase.OptionsMessage;
 import app.playback.AudioOutput;
 import app.plugin.ApiRegistrar;
 import app.plugin.DispatchAdapter;
+import base.FrameReader;
+import jobs.CompletableResult;
+import picture.CameraParams;
 import app.messaging.Codec;
 import app.sink.TrackConfig;
 
@@ -35,7 +38,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowCaptureResult;
 import org.robolectric.shadows.TotalCaptureResultBuilder;
 
+import java.io.File;
 import java.lang.reflect.Proxy;
+import java.nio.ByteBuffer;
+import java.nio.file.Files;
 import java.util.*;
 import java.util.concurrent.*;
 
@@ -43,15 +49,45 @@ import java.util.concurrent.*;
 public class CallbackTaskTest {
     final List<Object> got = new ArrayList<>();
 
+    // A camera reader whose latest image is a JPEG of the bytes, or none for null; the image is its
+    // own one plane, and its close is recorded.
+    FrameReader reader(byte[] jpeg) {
+        return (FrameReader) Proxy.newProxyInstance(getClass().getClassLoader(), new Class[]{FrameReader.class, ImageProxy.class, PlaneProxy.class}, (p, m, a) -> switch (m.getName()) {
+            case "acquireLatestImage" -> jpeg == null ? null : p;
+            case "getPlanes" -> new PlaneProxy[]{(PlaneProxy) p};
+            case "buffer" -> ByteBuffer.wrap(jpeg);
+            default -> got.add(m.getName());
+        });
+    }
+
     @Test
-    public void takePictureReachesTheUseCaseUnchanged() {
+    public void takenPicturesAreSavedAndCompletedOnTheCallersExecutor() throws Exception {
         StillCaptureUseCase useCase = new StillCaptureUseCase();
-        CaptureOutputOptions options = new CaptureOutputOptions();
-        Executor executor = Runnable::run;
-        FetchRequest callback = new FetchRequest(null, null, null);
-        new CallbackTask(useCase, options, executor, callback, 0).run();
-        FetchRequest request = (FetchRequest) useCase.requestIssuer.activeRequest.request;
-        assertEquals(Arrays.asList(options, executor, callback), Arrays.asList(request.first, request.second, request.third));
+        List<Runnable> ran = new ArrayList<>();
+        Executor caller = task -> {
+            ran.add(task);
+            task.run();
+        };
+        CompletableResult[] results = new CompletableResult[4];
+        for (int i = 0; i < 4; i++) {
+            CaptureOutputOptions options = new CaptureOutputOptions();
+            options.file = new File(RuntimeEnvironment.getApplication().getCacheDir(), i + ".jpg");
+            new CallbackTask(useCase, options, caller, new FetchRequest(new CameraParams(null), results[i] = new CompletableResult(), null), 0).run();
+        }
+        for (int i = 0; i < 3; i++) {
+            new DispatchAdapter(useCase.captureStage, 12).onImageAvailable(reader(new byte[]{-1, -40, (byte) i}));
+            shadowOf(Looper.getMainLooper()).idle();
+            assertArrayEquals(new byte[]{-1, -40, (byte) i}, Files.readAllBytes(new File(RuntimeEnvironment.getApplication().getCacheDir(), i + ".jpg").toPath()));
+            assertEquals(Boolean.TRUE, CompletableResult.STATE.get(results[i]));
+        }
+        assertEquals(Arrays.asList("close", "close", "close"), got);
+        assertEquals(3, ran.size());
+        // The last picture's image can't be read: it is tried once more, then fails.
+        for (int i = 0; i < 2; i++) {
+            new DispatchAdapter(useCase.captureStage, 12).onImageAvailable(reader(null));
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(i == 1, Boolean.FALSE.equals(CompletableResult.STATE.get(results[3])));
+        }
     }
 
     @Test

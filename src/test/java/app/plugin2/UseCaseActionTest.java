@@ -39,7 +39,7 @@ public class UseCaseActionTest {
         new UseCaseAction(still, 0).onError(null, ERR);
         assertNull(still.sessionConfig);
         still.bind(camera, stillConfig, spec);
-        FetchRequest request = new FetchRequest(null, null, null);
+        capture.CaptureHandler request = new capture.CaptureHandler(null, null, 0, null);
         still.requestIssuer.offer(request);
         InFlightRequest first = still.requestIssuer.activeRequest;
         SessionConfig old = still.sessionConfig;
@@ -48,7 +48,7 @@ public class UseCaseActionTest {
         assertTrue(first.captureFuture.isCancelled());
         assertTrue(first.captureResult.future.isCompletedExceptionally());
         assertNotSame(first, still.requestIssuer.activeRequest);
-        assertSame(request, still.requestIssuer.activeRequest.request);
+        assertSame(request, still.requestIssuer.activeRequest.handler);
         assertFalse(still.requestIssuer.paused);
         assertNotSame(old.surfaces.get(0), still.sessionConfig.surfaces.get(0));
         assertReset(still, old);

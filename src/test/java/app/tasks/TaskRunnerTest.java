@@ -130,7 +130,7 @@ public class TaskRunnerTest {
     public void captureResultsHandedOnOnceInOrder() {
         List<Runnable> queued = new ArrayList<>();
         CompletableResult result = new CompletableResult();
-        CaptureHandler handler = new CaptureHandler(queued::add, new FetchRequest(null, result, null), 0);
+        CaptureHandler handler = new CaptureHandler(queued::add, new FetchRequest(null, result, null), 0, null);
         CaptureCallback image = captured(handler);
         CaptureCallback bitmap = captured(handler);
         run(image, image(), 10);
@@ -150,7 +150,7 @@ public class TaskRunnerTest {
         controller.pendingStates.add(image.state);
         run(controller, image.state, 14);
         assertTrue(controller.pendingStates.isEmpty());
-        assertThrows(IllegalStateException.class, () -> run(new CaptureHandler(null, null, 0), null, 15));
+        assertThrows(IllegalStateException.class, () -> run(new CaptureHandler(null, null, 0, null), null, 15));
     }
 
     @Test
@@ -174,7 +174,7 @@ public class TaskRunnerTest {
         params.locationOption.enabled = true;
         params.fusedLocationClient = new LocationClient(activity);
         CompletableResult result = new CompletableResult();
-        run(new CaptureHandler(Runnable::run, new FetchRequest(params, result, new CaptureOutput()), 0), new ValueBox(Uri.fromFile(file)), 16);
+        run(new CaptureHandler(Runnable::run, new FetchRequest(params, result, new CaptureOutput()), 0, null), new ValueBox(Uri.fromFile(file)), 16);
         assertEquals(Boolean.TRUE, CompletableResult.STATE.get(result));
         int pixel = BitmapFactory.decodeFile(file.getPath()).getPixel(1, 1);
         assertTrue(Color.blue(pixel) > 200 && Color.red(pixel) < 50);
@@ -278,7 +278,7 @@ public class TaskRunnerTest {
 
     private static CaptureCallback captured(CaptureHandler handler) {
         CaptureState state = new CaptureState(handler);
-        state.captureCompleter.set(null);
+        state.captureFuture.complete(null);
         return new CaptureCallback(state);
     }
 
