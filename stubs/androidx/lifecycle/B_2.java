@@ -2,44 +2,58 @@
 package androidx.lifecycle;
 
 import java.util.ArrayList;
-import java.util.List;
+import java.util.LinkedHashMap;
+import java.util.Map;
 
 public class B_2 {
     static final Object NOT_SET = new Object();
 
-    private final List<E_2> observers = new ArrayList<>();
+    // Each observer, with the version of the last value it was handed.
+    private final Map<E_2, Integer> observers = new LinkedHashMap<>();
     Object value = NOT_SET;
+    // Counts the values set, so that an observer gets each value once.
+    private int version;
     // Observers currently attached; a holder with none is inactive.
     public int activeCount;
 
     // Adds the observer and hands it the current value when one was set.
     public void f(E_2 observer) {
-        if (observers.contains(observer)) {
+        if (observers.containsKey(observer)) {
             return;
         }
-        observers.add(observer);
+        observers.put(observer, -1);
         if (++activeCount == 1) {
             onActive();
         }
         if (value != NOT_SET) {
-            observer.onChanged(value);
+            dispatch(observer);
         }
     }
 
     public void removeObserver(E_2 observer) {
-        if (observers.remove(observer)) {
+        if (observers.remove(observer) != null) {
             activeCount--;
         }
     }
 
     public void setValue(Object value) {
         this.value = value;
-        for (E_2 observer : new ArrayList<>(observers)) {
-            observer.onChanged(value);
+        version++;
+        for (E_2 observer : new ArrayList<>(observers.keySet())) {
+            dispatch(observer);
         }
     }
 
     // Called when the first observer is attached.
     protected void onActive() {
+    }
+
+    // Hands the observer the current value, unless it has it already or was removed.
+    private void dispatch(E_2 observer) {
+        Integer seen = observers.get(observer);
+        if (seen != null && seen < version) {
+            observers.put(observer, version);
+            observer.onChanged(value);
+        }
     }
 }

@@ -1,6 +1,9 @@
 package app.camera2;
 
+import android.hardware.camera2.CameraCaptureSession;
 import android.hardware.camera2.CameraCharacteristics;
+import android.hardware.camera2.CaptureRequest;
+import android.hardware.camera2.TotalCaptureResult;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -16,6 +19,15 @@ public final class CameraControlCore {
     private final List<FocusResultListener> resultListeners = new ArrayList<>();
     public final List<Integer> afTriggers = new ArrayList<>();
     private long sessionUpdateId;
+    // The camera session's capture callback: each completed capture's result goes to the listeners.
+    public final CameraCaptureSession.CaptureCallback sessionCaptureCallback = new CameraCaptureSession.CaptureCallback() {
+        @Override
+        public void onCaptureCompleted(CameraCaptureSession session, CaptureRequest request, TotalCaptureResult result) {
+            for (FocusResultListener listener : resultListeners) {
+                listener.onCaptureResult(result);
+            }
+        }
+    };
 
     public CameraControlCore(CameraCharacteristics characteristics) {
         this.characteristics = characteristics;

@@ -518,11 +518,12 @@ public final class TaskRunner implements Runnable {
                 case 20:
                     FutureHolder futureHolder = (FutureHolder) subject;
                     ResultListener resultListener = (ResultListener) argument;
-                    // onResult runs inside the try, so an ExecutionException or
-                    // InterruptedException thrown by the listener also goes to onError. Any other
-                    // exception propagates.
+                    // The value is read with get(), which throws the ExecutionException of a failed
+                    // future, so that the failure goes to onError. onResult runs inside the try, so
+                    // an ExecutionException or InterruptedException thrown by the listener also
+                    // goes to onError. Any other exception propagates.
                     try {
-                        resultListener.onResult(futureHolder.future.result);
+                        resultListener.onResult(futureHolder.future.get());
                         return;
                     } catch (Exception resultError) {
                         if (!(resultError instanceof ExecutionException) && !(resultError instanceof InterruptedException)) {

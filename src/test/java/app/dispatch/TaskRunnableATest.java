@@ -12,6 +12,11 @@ import android.graphics.PointF;
 import android.graphics.Rect;
 import android.hardware.camera2.CameraCaptureSession;
 import android.hardware.camera2.CameraCharacteristics;
+import android.hardware.camera2.CaptureRequest;
+import android.hardware.camera2.CaptureResult;
+import android.hardware.camera2.TotalCaptureResult;
+import android.hardware.camera2.impl.CameraMetadataNative;
+import android.hardware.camera2.impl.PhysicalCaptureResultInfo;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
@@ -69,7 +74,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowCameraCharacteristics;
+import org.robolectric.shadows.ShadowCaptureResult;
 
 @RunWith(RobolectricTestRunner.class)
 public class TaskRunnableATest {
@@ -193,9 +200,9 @@ public class TaskRunnableATest {
     @Test
     public void metadataExtractedFromParserOutput() {
         Metadata metadata = new Metadata();
-        ExternalParser parser = new ExternalParser(Map.of(Pattern.compile("^Title: (.*)"), "title"));
-        run(parser, new ByteArrayInputStream("size 3\nTitle: Hi\n".getBytes()), metadata, 21);
-        assertEquals(List.of("Hi"), metadata.values.get("title"));
+        ExternalParser parser = new ExternalParser(Map.of(Pattern.compile("^Title: (.*)"), "title", Pattern.compile("^(\\w+)=(.*)"), ""));
+        run(parser, new ByteArrayInputStream("size 3\nTitle: Hi\nauthor=Ann\n".getBytes()), metadata, 21);
+        assertEquals(Map.of("title", List.of("Hi"), "author", List.of("Ann")), metadata.values);
     }
 
     @Test
@@ -232,13 +239,19 @@ public class TaskRunnableATest {
         assertEquals(View.GONE, overlay.getVisibility());
     }
 
-    @Test
-    public void focusAndMeteringStarted() {
+    // A 4000x3000 camera with one AF region, which can auto-focus.
+    static MeteringController meteringController() {
         CameraCharacteristics characteristics = ShadowCameraCharacteristics.newCameraCharacteristics();
         ShadowCameraCharacteristics shadow = shadowOf(characteristics);
         shadow.set(CameraCharacteristics.SENSOR_INFO_ACTIVE_ARRAY_SIZE, new Rect(0, 0, 4000, 3000));
         shadow.set(CameraCharacteristics.CONTROL_MAX_REGIONS_AF, 1);
-        MeteringController controller = new MeteringController(new CameraControlCore(characteristics), new ScheduledExecutor());
+        shadow.set(CameraCharacteristics.CONTROL_AF_AVAILABLE_MODES, new int[] {CameraCharacteristics.CONTROL_AF_MODE_AUTO});
+        return new MeteringController(new CameraControlCore(characteristics), new ScheduledExecutor());
+    }
+
+    @Test
+    public void focusAndMeteringStarted() {
+        MeteringController controller = meteringController();
         List<PointF> center = List.of(new PointF(0.5f, 0.5f));
         Completer earlier = new Completer();
         Completer completer = new Completer();
@@ -255,6 +268,33 @@ public class TaskRunnableATest {
         assertEquals(List.of(1), controller.cameraControl.afTriggers);
         assertEquals(1000, ((ScheduledFuture<?>) controller.autoCancelHandle).getDelay(TimeUnit.MILLISECONDS), 100);
         assertEquals(5000, ((ScheduledFuture<?>) controller.timeoutHandle).getDelay(TimeUnit.MILLISECONDS), 100);
+    }
+
+    static TotalCaptureResult focusResult(long sessionUpdateId, int afState) {
+        CaptureRequest.Builder request = new CaptureRequest.Builder(new CameraMetadataNative(), false, -1, "0", null);
+        request.setTag(sessionUpdateId);
+        TotalCaptureResult result = new TotalCaptureResult("0", new CameraMetadataNative(), request.build(), 0, 0, List.of(), 0, new PhysicalCaptureResultInfo[0]);
+        ((ShadowCaptureResult) Shadow.extract(result)).set(CaptureResult.CONTROL_AF_STATE, afState);
+        return result;
+    }
+
+    @Test
+    public void focusSettlesOnceAfLocks() {
+        MeteringController controller = meteringController();
+        controller.active = true;
+        Completer completer = new Completer();
+        List<PointF> center = List.of(new PointF(0.5f, 0.5f));
+        run(controller, completer, new MeteringAction(center, center, center, 0), 25);
+        Future<?> timeout = controller.timeoutHandle;
+        CameraCaptureSession.CaptureCallback callback = controller.cameraControl.sessionCaptureCallback;
+        // A lock reported for an earlier session update, and a scan, settle nothing.
+        callback.onCaptureCompleted(null, null, focusResult(0, CaptureResult.CONTROL_AF_STATE_FOCUSED_LOCKED));
+        callback.onCaptureCompleted(null, null, focusResult(1, CaptureResult.CONTROL_AF_STATE_ACTIVE_SCAN));
+        assertFalse(completer.future.isDone());
+        callback.onCaptureCompleted(null, null, focusResult(1, CaptureResult.CONTROL_AF_STATE_FOCUSED_LOCKED));
+        controller.scheduler.shutdownNow();
+        assertEquals(Boolean.TRUE, completer.future.getNow(null));
+        assertTrue(timeout.isCancelled() && controller.completer == null);
     }
 
     @Test

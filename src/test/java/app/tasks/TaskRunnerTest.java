@@ -226,6 +226,9 @@ public class TaskRunnerTest {
         got.add(filled.future.get());
         assertEquals(Arrays.asList("done", "entry", "live", "live"), got);
         assertTrue(empty.future.isCompletedExceptionally());
+        IOException failure = new IOException();
+        run(new FutureHolder(new app.futures.FailedFuture(failure, 0)), listener, 20);
+        assertSame(failure, ((ExecutionException) got.get(4)).getCause());
     }
 
     @Test
@@ -253,8 +256,14 @@ public class TaskRunnerTest {
         B_2 source = new B_2();
         run(holder, source, 25);
         source.setValue("x");
-        assertEquals(Arrays.asList("OPEN", "x"), got);
         assertThrows(IllegalArgumentException.class, () -> run(holder, source, 25));
+        // A source added while nothing observes: the first observer gets its value once.
+        ValueHolder inactive = new ValueHolder();
+        B_2 valued = new B_2();
+        valued.setValue("y");
+        run(inactive, valued, 25);
+        inactive.f(got::add);
+        assertEquals(Arrays.asList("OPEN", "x", "y"), got);
     }
 
     @Test

@@ -22,7 +22,8 @@ public class ExternalParser {
 
     /**
      * Reads the external tool's output line by line; each line a pattern finds adds the pattern's
-     * first group (or the whole line when it has no group) under the pattern's key. Read errors
+     * first group (or the whole line when it has no group) under the pattern's key. A pattern with
+     * an empty key takes the name from its first group and the value from its second. Read errors
      * end the extraction; the stream is closed either way.
      */
     public static void c(ExternalParser parser, InputStream stream, Metadata metadata) {
@@ -31,7 +32,12 @@ public class ExternalParser {
             while ((line = reader.readLine()) != null) {
                 for (Map.Entry<Pattern, String> entry : parser.metadataPatterns.entrySet()) {
                     Matcher matcher = entry.getKey().matcher(line);
-                    if (matcher.find()) {
+                    if (!matcher.find()) {
+                        continue;
+                    }
+                    if (entry.getValue().isEmpty()) {
+                        metadata.add(matcher.group(1), matcher.group(2));
+                    } else {
                         metadata.add(entry.getValue(), matcher.groupCount() > 0 ? matcher.group(1) : line);
                     }
                 }
