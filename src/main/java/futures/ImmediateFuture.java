@@ -13,7 +13,7 @@ import java.util.concurrent.TimeUnit;
 public class ImmediateFuture implements PendingFuture {
     public static final ImmediateFuture EMPTY = new ImmediateFuture(null);
 
-    public final Object result;
+    private final Object result;
     private final Throwable cause;
 
     public ImmediateFuture(Object result) {
