@@ -15,6 +15,7 @@ import capture.CaptureTask;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.nio.ByteBuffer;
 import java.nio.channels.FileChannel;
 
 /**
@@ -27,7 +28,8 @@ public final class CaptureStage {
     /**
      * An image with no unfinished request to take it is closed. Otherwise the JPEG is written to
      * the request's file and the image closed; the saved file, or the failure to write it, goes
-     * on through the request's capture callback.
+     * on through the request's capture callback. An image whose plane can't be read is closed and
+     * its IllegalStateException thrown before the request finishes, so the caller fails it.
      */
     public void deliverImage(ImageProxy image) {
         CaptureTask current = currentRequest;
@@ -35,13 +37,20 @@ public final class CaptureStage {
             image.close();
             return;
         }
+        ByteBuffer jpeg;
+        try {
+            jpeg = image.getPlanes()[0].buffer();
+        } catch (IllegalStateException e) {
+            image.close();
+            throw e;
+        }
         InFlightRequest request = current.tracker;
         request.finish();
         request.captureFuture.complete(null);
         CaptureCallback callback = new CaptureCallback(request);
         File file = request.handler.options.file;
         try (ImageProxy picture = image; FileChannel out = new FileOutputStream(file).getChannel()) {
-            out.write(picture.getPlanes()[0].buffer());
+            out.write(jpeg);
         } catch (IOException e) {
             request.captureResult.setException(e);
             new TaskRunner(callback, new AcquireException("Failed to save the picture", e), 13).run();

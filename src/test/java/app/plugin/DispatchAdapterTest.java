@@ -76,11 +76,11 @@ public class DispatchAdapterTest {
         @Override public void close() { closed++; }
         @Override public Plane[] getPlanes() { return new Plane[] {plane(4), plane(1), plane(1)}; }
 
-        static Plane plane(int size) {
+        Plane plane(int size) {
             return new Plane() {
                 @Override public int getRowStride() { return (int) Math.sqrt(size); }
                 @Override public int getPixelStride() { return 1; }
-                @Override public ByteBuffer getBuffer() { return ByteBuffer.wrap(new byte[size]); }
+                @Override public ByteBuffer getBuffer() { if (closed > 0) throw new IllegalStateException(); return ByteBuffer.wrap(new byte[size]); }
             };
         }
     }
@@ -186,6 +186,14 @@ public class DispatchAdapterTest {
         var failure = assertThrows(ExecutionException.class, request.captureResult.future::get);
         assertTrue(request.isDone && failure.getCause().getCause() instanceof IllegalStateException);
         assertEquals(Boolean.FALSE, CompletableResult.STATE.get(result));
+        // So does an image that can't be read.
+        var options = new CaptureOutputOptions();
+        options.file = new java.io.File("target/a");
+        var handler = new CaptureHandler(Runnable::run, new FetchRequest(null, result = new CompletableResult(), null), 0, options);
+        stage.currentRequest = new CaptureTask(1, new app.pipeline.InFlightRequest(handler, null));
+        var proxy = new ImageProxyAdapter(new Frame()); proxy.close();
+        new DispatchAdapter(stage, 12).onImageAvailable(reader(proxy));
+        assertEquals(List.of(false, false), List.of(options.file.exists(), CompletableResult.STATE.get(result)));
 
         var forwarder = new ImageForwarder(ImageWriter.newInstance(new Surface(new SurfaceTexture(0)), 2));
         forwarder.overrideTimestamp = forwarder.closed = true;
