@@ -16,8 +16,8 @@ import java.util.Map;
 import java.util.concurrent.Executor;
 
 /**
- * Streams camera frames to an event sink in its output format. Frames arrive only while a sink
- * is set; the events are sent on the executor.
+ * Streams camera frames to an event sink in its output format; the events are sent on the
+ * executor. A frame that arrives while no sink is set is closed unsent.
  */
 public final class ImageAnalyzer {
     public final OutputFormat format;

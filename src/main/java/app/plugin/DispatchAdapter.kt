@@ -111,7 +111,6 @@ import java.net.ConnectException
 import java.net.HttpURLConnection
 import java.net.URL
 import java.net.UnknownHostException
-import java.util.concurrent.Executors
 import java.util.zip.GZIPInputStream
 import java.util.zip.GZIPOutputStream
 
@@ -163,7 +162,7 @@ class DispatchAdapter(@JvmField val target: Any?, @JvmField val kind: Int) :
             val first = request.resolution
             producer.setSize(first.width, first.height)
             val surface = producer.surface
-            request.provideSurface(surface, Executors.newSingleThreadExecutor(), SurfaceReleaser(1, surface))
+            request.provideSurface(surface, ExecutorProvider.directExecutor(), SurfaceReleaser(1, surface))
         }
     }
 
@@ -190,8 +189,9 @@ class DispatchAdapter(@JvmField val target: Any?, @JvmField val kind: Int) :
                 val analyzer = target as ImageAnalyzer
                 val sink = analyzer.eventSink
                 val executor = analyzer.executor
-                // Without an event sink nothing happens: no event is queued, no processing task
-                // runs, and lastFrameTime is not updated.
+                // Without an event sink the frame is only closed, so the camera can deliver the
+                // next one: no event is queued, no processing task runs, and lastFrameTime is not
+                // updated.
                 if (sink != null) {
                     when (analyzer.format) {
                         OutputFormat.JPEG -> {
@@ -236,7 +236,7 @@ class DispatchAdapter(@JvmField val target: Any?, @JvmField val kind: Int) :
                         block = ProcessingTask(analyzer, frame, null) as suspend CoroutineScope.() -> Unit
                     )
                     analyzer.lastFrameTime = System.currentTimeMillis()
-                }
+                } else frame.close()
             }
         }
     }

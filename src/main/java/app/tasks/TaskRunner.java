@@ -442,7 +442,10 @@ public final class TaskRunner implements Runnable {
                             fileOutputStream.close();
                             imageMetadata.save();
                         } catch (IOException e) {
+                            // The file may be cut short or left unfiltered: the capture fails.
                             e.printStackTrace();
+                            completableResult.complete(Boolean.FALSE);
+                            return;
                         }
                     }
                     if (cameraParams.locationOption.enabled) {

@@ -143,9 +143,9 @@ public class DispatchAdapterTest {
     @Test
     public void processImageSendsTheFrame() throws Exception {
         var analyzer = new ImageAnalyzer(OutputFormat.JPEG, Runnable::run);
-        var image = new Frame();
-        new DispatchAdapter(analyzer, 0).processImage(new ImageProxyAdapter(image));
-        assertEquals(0, analyzer.lastFrameTime);
+        var image = new Frame(); var dropped = new Frame();
+        new DispatchAdapter(analyzer, 0).processImage(new ImageProxyAdapter(dropped));
+        assertEquals(List.of(0L, 1), List.of(analyzer.lastFrameTime, dropped.closed));
         analyzer.eventSink = got::add;
         new DispatchAdapter(new DispatchAdapter(analyzer, 0), 2).processImage(new ImageProxyAdapter(image));
         var event = (Map<?, ?>) got.get(0);

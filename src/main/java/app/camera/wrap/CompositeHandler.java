@@ -675,7 +675,7 @@ public class CompositeHandler implements BarcodeSource, ChannelReleasable, Dispo
                 } else {
                     while (true) {
                         int next = searchIndex + 1;
-                        if (next > capacity) {
+                        if (next >= capacity) {
                             jpegStart = -1;
                             break;
                         }
