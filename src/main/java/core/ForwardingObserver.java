@@ -1,14 +1,14 @@
 package core;
 
-import androidx.lifecycle.E_2;
+import androidx.lifecycle.Observer;
 
 /**
  * Kind 1 passes each value it observes on to its subscriber.
  */
 public final class ForwardingObserver implements ValueObserver {
-    private final E_2 subscriber;
+    private final Observer subscriber;
 
-    public ForwardingObserver(E_2 subscriber, int kind) {
+    public ForwardingObserver(Observer subscriber, int kind) {
         this.subscriber = subscriber;
     }
 

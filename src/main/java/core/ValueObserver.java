@@ -1,9 +1,9 @@
 package core;
 
-import androidx.lifecycle.E_2;
+import androidx.lifecycle.Observer;
 
 /**
  * An observer of a camera's state data.
  */
-public interface ValueObserver extends E_2 {
+public interface ValueObserver extends Observer {
 }

@@ -1,13 +1,13 @@
 package dispatch;
 
-import androidx.lifecycle.E_2;
+import androidx.lifecycle.Observer;
 
 import livedata.ValueHolder;
 
 /**
  * Kind 1 sets each value it observes on the holder.
  */
-public final class Subscriber implements E_2 {
+public final class Subscriber implements Observer {
     private final ValueHolder holder;
 
     public Subscriber(ValueHolder holder, int kind) {

@@ -1,7 +1,7 @@
 package livedata;
 
-import androidx.lifecycle.B_2;
-import androidx.lifecycle.E_2;
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.Observer;
 
 import core.ValueObserver;
 
@@ -12,18 +12,18 @@ import maps.LinkedEntryMap;
  * Live data fed by the sources added to it: each source (key) is observed through its entry
  * (value) once this holder has observers.
  */
-public class ValueHolder extends B_2 {
+public class ValueHolder extends LiveData {
     public final LinkedEntryMap sources = new LinkedEntryMap();
 
     public void observe(ValueObserver observer) {
-        f(observer);
+        observeForever(observer);
     }
 
     // Sources added while nothing observed this holder are observed from the first observer on.
     @Override
     protected void onActive() {
         for (LinkedEntry entry = sources.start; entry != null; entry = entry.next) {
-            ((B_2) entry.key).f((E_2) entry.value);
+            ((LiveData) entry.key).observeForever((Observer) entry.value);
         }
     }
 }

@@ -12,11 +12,11 @@ public interface TextureRegistry {
     final class SurfaceProducer {
         private final SurfaceTexture texture = new SurfaceTexture(0);
         private Surface surface;
-        public w_2 callback;
+        public Callback callback;
         public int width;
         public int height;
 
-        public void setCallback(w_2 callback) {
+        public void setCallback(Callback callback) {
             this.callback = callback;
         }
 
@@ -32,6 +32,16 @@ public interface TextureRegistry {
                 surface = new Surface(texture);
             }
             return surface;
+        }
+
+        /**
+         * The engine calls onSurfaceCleanup when the producer's surface is cleaned up and
+         * onSurfaceAvailable when a new one is available.
+         */
+        public interface Callback {
+            void onSurfaceCleanup();
+
+            void onSurfaceAvailable();
         }
     }
 }

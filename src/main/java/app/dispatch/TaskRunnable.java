@@ -223,7 +223,7 @@ public final class TaskRunnable implements Runnable {
                 }
             case 3:
                 ArrayList candidates = (ArrayList) firstArg;
-                androidx.lifecycle.E_2 observer = (androidx.lifecycle.E_2) secondArg;
+                androidx.lifecycle.Observer observer = (androidx.lifecycle.Observer) secondArg;
                 String cameraId = (String) thirdArg;
                 try {
                     int count = candidates.size();
@@ -243,9 +243,9 @@ public final class TaskRunnable implements Runnable {
                     if (cameraInfo == null) {
                         return;
                     }
-                    androidx.lifecycle.B_2 stateData = cameraInfo.stateData();
+                    androidx.lifecycle.LiveData stateData = cameraInfo.stateData();
                     if (stateData != null) {
-                        stateData.f(observer);
+                        stateData.observeForever(observer);
                         return;
                     }
                     return;
@@ -643,7 +643,7 @@ public final class TaskRunnable implements Runnable {
                     return;
                 }
             case 21:
-                ExternalParser.c((ExternalParser) firstArg, (InputStream) secondArg, (Metadata) thirdArg);
+                ExternalParser.extractMetadata((ExternalParser) firstArg, (InputStream) secondArg, (Metadata) thirdArg);
                 return;
             case 22:
                 IntentHandler intentHandler = (IntentHandler) firstArg;

@@ -15,8 +15,8 @@ import android.net.Uri;
 import android.os.WorkSource;
 import android.util.Log;
 
-import androidx.lifecycle.C_2;
-import androidx.lifecycle.D_2;
+import androidx.lifecycle.MediatorLiveData;
+import androidx.lifecycle.MutableLiveData;
 
 import async.DirectExecutor;
 import async.TaskBridge;
@@ -206,7 +206,7 @@ public final class TaskRunner implements Runnable {
             Object subject = this.target;
             switch (i) {
                 case 0:
-                    ExternalEmbedder.a((InputStream) subject, (OutputStream) argument);
+                    ExternalEmbedder.copy((InputStream) subject, (OutputStream) argument);
                     return;
                 case 1:
                     ((Handle) subject).getClass();
@@ -498,7 +498,7 @@ public final class TaskRunner implements Runnable {
                     }
                     return;
                 case 17:
-                    ((CameraResource) subject).info().stateData().removeObserver((androidx.lifecycle.E_2) argument);
+                    ((CameraResource) subject).info().stateData().removeObserver((androidx.lifecycle.Observer) argument);
                     return;
                 case 18:
                     ((LiveDataOwner) subject).stateData().observe((ValueObserver) argument);
@@ -546,7 +546,7 @@ public final class TaskRunner implements Runnable {
                 case 23:
                     FetchRequest fetchRequest3 = (FetchRequest) subject;
                     ResultListener resultListener2 = (ResultListener) argument;
-                    LiveResult liveResult2 = (LiveResult) ((D_2) fetchRequest3.first).d();
+                    LiveResult liveResult2 = (LiveResult) ((MutableLiveData) fetchRequest3.first).getValue();
                     // With no value yet, the listener is not called.
                     if (liveResult2 != null) {
                         resultListener2.onResult(liveResult2.value);
@@ -556,7 +556,7 @@ public final class TaskRunner implements Runnable {
                 case 24:
                     FetchRequest fetchRequest4 = (FetchRequest) subject;
                     ResultCompleter resultCompleter2 = (ResultCompleter) argument;
-                    LiveResult liveResult3 = (LiveResult) ((D_2) fetchRequest4.first).d();
+                    LiveResult liveResult3 = (LiveResult) ((MutableLiveData) fetchRequest4.first).getValue();
                     // An observable with no value yet completes exceptionally rather than with
                     // null.
                     if (liveResult3 == null) {
@@ -568,7 +568,7 @@ public final class TaskRunner implements Runnable {
                     }
                 case 25:
                     ValueHolder valueHolder = (ValueHolder) subject;
-                    androidx.lifecycle.B_2 liveSource = (androidx.lifecycle.B_2) argument;
+                    androidx.lifecycle.LiveData liveSource = (androidx.lifecycle.LiveData) argument;
                     Subscriber subscriber = new Subscriber(valueHolder, 1);
                     ForwardingObserver forwardingObserver = new ForwardingObserver(subscriber, 1);
                     // Checked before the map is touched, so a null source leaves the sources
@@ -576,7 +576,7 @@ public final class TaskRunner implements Runnable {
                     if (liveSource == null) {
                         throw new NullPointerException("source cannot be null");
                     }
-                    C_2 sourceEntry = new C_2(liveSource, forwardingObserver);
+                    MediatorLiveData.Source sourceEntry = new MediatorLiveData.Source(liveSource, forwardingObserver);
                     LinkedEntryMap sources = valueHolder.sources;
                     LinkedEntry existingEntry = sources.get(liveSource);
                     if (existingEntry != null) {
@@ -596,14 +596,14 @@ public final class TaskRunner implements Runnable {
                             sources.end = newEntry;
                         }
                     }
-                    C_2 previousSource = (C_2) existingSource;
-                    if (previousSource != null && previousSource.b != forwardingObserver) {
+                    MediatorLiveData.Source previousSource = (MediatorLiveData.Source) existingSource;
+                    if (previousSource != null && previousSource.observer != forwardingObserver) {
                         throw new IllegalArgumentException("This source was already added with the different observer");
                     }
                     // A source is observed here only when it was newly added and the holder
                     // already has active observers.
                     if (previousSource == null && valueHolder.activeCount > 0) {
-                        liveSource.f(sourceEntry);
+                        liveSource.observeForever(sourceEntry);
                         return;
                     }
                     return;

@@ -105,8 +105,8 @@ public class TaskRunnableATest {
         CameraInfoHolder back = new CameraInfoHolder("0");
         CameraInfoHolder front = new CameraInfoHolder("1");
         List<Object> seen = new ArrayList<>();
-        run(new ArrayList<>(List.of(back, front)), (androidx.lifecycle.E_2) seen::add, "1", 3);
-        run(new ArrayList<>(List.of(back, front)), (androidx.lifecycle.E_2) seen::add, "9", 3);
+        run(new ArrayList<>(List.of(back, front)), (androidx.lifecycle.Observer) seen::add, "1", 3);
+        run(new ArrayList<>(List.of(back, front)), (androidx.lifecycle.Observer) seen::add, "9", 3);
         front.stateData().setValue("OPEN");
         back.stateData().setValue("CLOSED");
         assertEquals(List.of("OPEN"), seen);

@@ -12,7 +12,7 @@ import android.util.Size;
 import android.view.*;
 import android.view.inputmethod.InputContentInfo;
 import android.widget.*;
-import androidx.lifecycle.D_2;
+import androidx.lifecycle.MutableLiveData;
 import app.camera.wrap.CompositeHandler;
 import app.dispatch.*;
 import app.plugin2.*;
@@ -120,7 +120,7 @@ public class DispatchAdapterTest {
         assertEquals(Arrays.asList(25, request, 640, 480), Arrays.asList(callback.kind, callback.delegate, producer.width, producer.height));
         var surface = (Surface) request.surfaceCompleter.future.get(1, TimeUnit.SECONDS);
         assertSame(producer.getSurface(), surface);
-        callback.O(); // the engine drops the surface: the releaser frees it
+        callback.onSurfaceCleanup(); // the engine drops the surface: the releaser frees it
         for (int i = 0; i < 100 && surface.isValid(); i++) Thread.sleep(10);
         assertFalse(surface.isValid());
     }
@@ -315,7 +315,7 @@ public class DispatchAdapterTest {
         release.set(null);
         assertTrue(shutdown.future.isDone() && again.future.isDone() && registry.resources.isEmpty() && registry.deinitFuture == null);
 
-        var live = new D_2();
+        var live = new MutableLiveData();
         live.setValue(new LiveResult("observed"));
         new DispatchAdapter(new FetchRequest(live, null, null), 14).completeFuture(fetched);
         org.robolectric.Shadows.shadowOf(Looper.getMainLooper()).idle();

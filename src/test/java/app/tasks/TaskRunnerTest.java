@@ -214,7 +214,7 @@ public class TaskRunnerTest {
         };
         run(new FutureHolder(new ImmediateFuture("done")), listener, 20);
         run(new AbstractMap.SimpleEntry<>(listener, null), new LiveResult("entry"), 22);
-        D_2 live = new D_2();
+        MutableLiveData live = new MutableLiveData();
         FetchRequest request = new FetchRequest(live, null, null);
         run(request, listener, 23);
         ResultCompleter empty = new ResultCompleter();
@@ -252,17 +252,17 @@ public class TaskRunnerTest {
         run(camera(info), observer, 17);
         info.stateData().setValue("CLOSED");
         ValueHolder holder = new ValueHolder();
-        holder.f(got::add);
-        B_2 source = new B_2();
+        holder.observeForever(got::add);
+        LiveData source = new LiveData();
         run(holder, source, 25);
         source.setValue("x");
         assertThrows(IllegalArgumentException.class, () -> run(holder, source, 25));
         // A source added while nothing observes: the first observer gets its value once.
         ValueHolder inactive = new ValueHolder();
-        B_2 valued = new B_2();
+        LiveData valued = new LiveData();
         valued.setValue("y");
         run(inactive, valued, 25);
-        inactive.f(got::add);
+        inactive.observeForever(got::add);
         assertEquals(Arrays.asList("OPEN", "x", "y"), got);
     }
 

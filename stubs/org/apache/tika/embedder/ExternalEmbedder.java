@@ -1,4 +1,4 @@
-// Stands in for Apache Tika's ExternalEmbedder: its stream-copy member `a`, which the served tika-core lacks.
+// Stands in for Apache Tika's ExternalEmbedder: its stream copy, which the served tika-core lacks.
 package org.apache.tika.embedder;
 
 import java.io.IOException;
@@ -7,7 +7,7 @@ import java.io.OutputStream;
 
 public class ExternalEmbedder {
     // Copies everything left in the input to the output; neither stream is closed.
-    public static void a(InputStream in, OutputStream out) throws IOException {
+    public static void copy(InputStream in, OutputStream out) throws IOException {
         byte[] buffer = new byte[8192];
         int count;
         while ((count = in.read(buffer)) != -1) {

@@ -119,7 +119,7 @@ import androidx.camera.core.internal.compat.quirk.IncorrectJpegMetadataQuirk;
 import androidx.media.AudioAttributesImpl;
 import androidx.media.AudioAttributesImplApi21;
 
-import io.flutter.view.w_2;
+import io.flutter.view.TextureRegistry.SurfaceProducer;
 
 import java.io.ByteArrayInputStream;
 import java.io.IOException;
@@ -137,7 +137,7 @@ import java.util.concurrent.atomic.AtomicInteger;
  * expects, so calling a method that belongs to another role fails with a ClassCastException.
  */
 public class CompositeHandler implements BarcodeSource, ChannelReleasable, Disposable, CancelListener, DataSource,
-        ContentReceiver, Listener, Producer, Consumer, Flushable, w_2, Releasable {
+        ContentReceiver, Listener, Producer, Consumer, Flushable, SurfaceProducer.Callback, Releasable {
     public static volatile CompositeHandler instance;
     // Selects which of the combined behaviours this instance performs.
     public final int kind;
@@ -469,7 +469,7 @@ public class CompositeHandler implements BarcodeSource, ChannelReleasable, Dispo
     }
 
     @Override
-    public void O() {
+    public void onSurfaceCleanup() {
         // The handoff is invalidated before its release completer is completed.
         SurfaceHandoff surfaceHandoff = (SurfaceHandoff) delegate;
         surfaceHandoff.invalidate();
@@ -523,7 +523,7 @@ public class CompositeHandler implements BarcodeSource, ChannelReleasable, Dispo
     }
 
     @Override
-    public void r() {
+    public void onSurfaceAvailable() {
     }
 
     @Override

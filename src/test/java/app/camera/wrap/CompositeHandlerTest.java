@@ -310,9 +310,9 @@ public class CompositeHandlerTest {
         boolean[] invalidatedFirst = {false};
         handoff.releaseCompleter.future.addListener(() -> invalidatedFirst[0] = handoff.invalidated, Runnable::run);
         CompositeHandler callback = new CompositeHandler(handoff, 25);
-        callback.r();
+        callback.onSurfaceAvailable();
         assertFalse(handoff.releaseCompleter.future.isDone());
-        callback.O();
+        callback.onSurfaceCleanup();
         assertTrue(invalidatedFirst[0]);
     }
 }

@@ -1,4 +1,4 @@
-// Stands in for Apache Tika's ExternalParser: its metadata-extraction member `c`, which the served tika-core lacks.
+// Stands in for Apache Tika's ExternalParser: its metadata extraction, which the served tika-core lacks.
 package org.apache.tika.parser.external;
 
 import java.io.BufferedReader;
@@ -26,7 +26,7 @@ public class ExternalParser {
      * an empty key takes the name from its first group and the value from its second. Read errors
      * end the extraction; the stream is closed either way.
      */
-    public static void c(ExternalParser parser, InputStream stream, Metadata metadata) {
+    public static void extractMetadata(ExternalParser parser, InputStream stream, Metadata metadata) {
         try (BufferedReader reader = new BufferedReader(new InputStreamReader(stream, StandardCharsets.UTF_8))) {
             String line;
             while ((line = reader.readLine()) != null) {

@@ -1,15 +1,15 @@
-// Stands in for androidx.lifecycle's LiveData (no plain jar serves it): f is observeForever.
+// Stands in for androidx.lifecycle's LiveData (no plain jar serves it).
 package androidx.lifecycle;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-public class B_2 {
+public class LiveData {
     static final Object NOT_SET = new Object();
 
     // Each observer, with the version of the last value it was handed.
-    private final Map<E_2, Integer> observers = new LinkedHashMap<>();
+    private final Map<Observer, Integer> observers = new LinkedHashMap<>();
     Object value = NOT_SET;
     // Counts the values set, so that an observer gets each value once.
     private int version;
@@ -17,7 +17,7 @@ public class B_2 {
     public int activeCount;
 
     // Adds the observer and hands it the current value when one was set.
-    public void f(E_2 observer) {
+    public void observeForever(Observer observer) {
         if (observers.containsKey(observer)) {
             return;
         }
@@ -30,7 +30,7 @@ public class B_2 {
         }
     }
 
-    public void removeObserver(E_2 observer) {
+    public void removeObserver(Observer observer) {
         if (observers.remove(observer) != null) {
             activeCount--;
         }
@@ -39,7 +39,7 @@ public class B_2 {
     public void setValue(Object value) {
         this.value = value;
         version++;
-        for (E_2 observer : new ArrayList<>(observers.keySet())) {
+        for (Observer observer : new ArrayList<>(observers.keySet())) {
             dispatch(observer);
         }
     }
@@ -49,7 +49,7 @@ public class B_2 {
     }
 
     // Hands the observer the current value, unless it has it already or was removed.
-    private void dispatch(E_2 observer) {
+    private void dispatch(Observer observer) {
         Integer seen = observers.get(observer);
         if (seen != null && seen < version) {
             observers.put(observer, version);

@@ -1,6 +1,6 @@
 // Stands in for androidx.lifecycle's Observer (no plain jar serves it).
 package androidx.lifecycle;
 
-public interface E_2 {
+public interface Observer {
     void onChanged(Object value);
 }
