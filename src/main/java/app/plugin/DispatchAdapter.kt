@@ -1,7 +1,7 @@
 package app.plugin
 
 import app.plugin2.AcquireException
-import camera.WorkerThread as CameraSystem
+import camera.CameraSystem
 import app.plugin2.FetchRequest
 import app.plugin2.FrameListener
 import app.plugin2.ImageFrame
@@ -28,7 +28,7 @@ import util.ThreadChecker
 import util.YuvConverter
 
 import base.BackendResponse
-import core.ObserverRegistry as CameraRegistry
+import core.CameraRegistry
 import base.CameraResource
 import base.FrameReader
 import base.ImageAvailableListener
@@ -71,7 +71,7 @@ import payload.LogBatch
 import payload.ResponseParser
 import pipeline.CaptureStage
 import reprocess.ImageForwarder
-import app.tasks.TaskRunner as TaggedRunnable
+import app.tasks.TaskRunner
 import settable.SettableResult
 import settable.SurfaceOutputHandle
 import subtitles.EncodedSample
@@ -286,7 +286,7 @@ class DispatchAdapter(@JvmField val target: Any?, @JvmField val kind: Int) :
                         }
                         if (!retrying) {
                             ThreadChecker.checkMainThread()
-                            request.executor.execute(TaggedRunnable(request, failure, 15))
+                            request.executor.execute(TaskRunner(request, failure, 15))
                         }
                         // The tracker is finished before its result fails, and the request is
                         // resubmitted only after that. A retry therefore never shares a tracker
@@ -535,7 +535,7 @@ class DispatchAdapter(@JvmField val target: Any?, @JvmField val kind: Int) :
                     // tracked until its release listener runs.
                     registry.resources.addAll(registry.cameras.values)
                     for (cameraResource in registry.cameras.values as Collection<CameraResource>) {
-                        cameraResource.release().addListener(TaggedRunnable(registry, cameraResource, 19), ExecutorProvider.directExecutor())
+                        cameraResource.release().addListener(TaskRunner(registry, cameraResource, 19), ExecutorProvider.directExecutor())
                     }
                     registry.cameras.clear()
                     deinitFuture
@@ -543,7 +543,7 @@ class DispatchAdapter(@JvmField val target: Any?, @JvmField val kind: Int) :
             }
             // The outer completer resolves on the system executor, and only after the registry's
             // deinit future completes.
-            future.addListener(TaggedRunnable(system, completer, 2), system.executor)
+            future.addListener(TaskRunner(system, completer, 2), system.executor)
         }
         13 -> {
             val registry = target as CameraRegistry
@@ -556,7 +556,7 @@ class DispatchAdapter(@JvmField val target: Any?, @JvmField val kind: Int) :
             val request = target as FetchRequest
             // Completion is posted to the main thread. The uptime in the label tells apart
             // repeated fetches of the same request.
-            ExecutorProvider.mainThreadExecutor().execute(TaggedRunnable(request, completer, 24))
+            ExecutorProvider.mainThreadExecutor().execute(TaskRunner(request, completer, 24))
             "$request [fetch@${SystemClock.uptimeMillis()}]"
         }
         18 -> {

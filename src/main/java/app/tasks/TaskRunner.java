@@ -32,6 +32,7 @@ import cache.CacheState;
 import calls.RequestCall;
 
 import app.plugin2.AcquireException;
+import camera.CameraSystem;
 import camera.CaptureOutput;
 import app.plugin2.FetchRequest;
 import camera.Handle;
@@ -41,7 +42,6 @@ import app.plugin2.ImageSource;
 import camera.ReleasableResource;
 import camera.ShutdownExecutor;
 import app.plugin2.SurfaceRequest;
-import camera.WorkerThread;
 
 import capture.CaptureCallback;
 import capture.CaptureController;
@@ -62,6 +62,7 @@ import common.ThreadChecker;
 
 import controller.ControllerHolder;
 
+import core.CameraRegistry;
 import core.CameraResource;
 import core.DeferrableSurface;
 import core.ForwardingObserver;
@@ -69,7 +70,6 @@ import core.FutureHolder;
 import core.Lifecycle;
 import core.LiveDataOwner;
 import core.LiveResult;
-import core.ObserverRegistry;
 import core.ResultListener;
 import core.ValueObserver;
 
@@ -213,9 +213,9 @@ public final class TaskRunner implements Runnable {
                     ((Lifecycle) argument).onImageAvailable((Handle) subject);
                     return;
                 case 2:
-                    WorkerThread workerThread = (WorkerThread) subject;
+                    CameraSystem cameraSystem = (CameraSystem) subject;
                     ResultCompleter resultCompleter = (ResultCompleter) argument;
-                    CameraEngine cameraEngine = workerThread.engine;
+                    CameraEngine cameraEngine = cameraSystem.engine;
                     CacheState cacheState = cameraEngine.cache;
                     // The cache is emptied under its lock before the scheduler stops.
                     synchronized (cacheState.lock) {
@@ -226,8 +226,8 @@ public final class TaskRunner implements Runnable {
                         cacheState.count = 0;
                     }
                     cameraEngine.scheduler.stop();
-                    if (workerThread.schedulerThread != null) {
-                        Executor executor = workerThread.executor;
+                    if (cameraSystem.schedulerThread != null) {
+                        Executor executor = cameraSystem.executor;
                         if (executor instanceof ShutdownExecutor) {
                             ShutdownExecutor shutdownExecutor = (ShutdownExecutor) executor;
                             // Shutdown is requested only once, under the executor's lock.
@@ -237,7 +237,7 @@ public final class TaskRunner implements Runnable {
                                 }
                             }
                         }
-                        workerThread.schedulerThread.quit();
+                        cameraSystem.schedulerThread.quit();
                     }
                     // Completed last, so anyone waiting resumes only after the whole teardown
                     // above.
@@ -504,17 +504,17 @@ public final class TaskRunner implements Runnable {
                     ((LiveDataOwner) subject).stateData().observe((ValueObserver) argument);
                     return;
                 case 19:
-                    ObserverRegistry observerRegistry = (ObserverRegistry) subject;
+                    CameraRegistry cameraRegistry = (CameraRegistry) subject;
                     CameraResource cameraResource = (CameraResource) argument;
-                    synchronized (observerRegistry.lock) {
-                        observerRegistry.resources.remove(cameraResource);
+                    synchronized (cameraRegistry.lock) {
+                        cameraRegistry.resources.remove(cameraResource);
                         // When the last resource is removed, the release completer is completed
                         // and both release fields are cleared, so the same completer is not
                         // completed again.
-                        if (observerRegistry.resources.isEmpty()) {
-                            observerRegistry.releaseCompleter.set(null);
-                            observerRegistry.releaseCompleter = null;
-                            observerRegistry.deinitFuture = null;
+                        if (cameraRegistry.resources.isEmpty()) {
+                            cameraRegistry.releaseCompleter.set(null);
+                            cameraRegistry.releaseCompleter = null;
+                            cameraRegistry.deinitFuture = null;
                         }
                     }
                     return;

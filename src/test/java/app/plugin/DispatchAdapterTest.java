@@ -298,14 +298,14 @@ public class DispatchAdapterTest {
 
     @Test
     public void completeFuture() throws Exception {
-        var registry = new ObserverRegistry();
+        var registry = new CameraRegistry();
         var release = new Completer();
         registry.cameras.put("0", new core.CameraResource() {
             @Override public LiveDataOwner info() { return null; }
             @Override public listenable.PendingFuture release() { got.add("released"); return release.future; }
         });
         var controller = Executors.newSingleThreadExecutor();
-        var system = new WorkerThread(new CameraEngine(new Scheduler(new Handler(Looper.getMainLooper()))),
+        var system = new CameraSystem(new CameraEngine(new Scheduler(new Handler(Looper.getMainLooper()))),
                 null, Runnable::run, controller, registry);
         Completer shutdown = new Completer(), again = new Completer(), fetched = new Completer();
         new DispatchAdapter(system, 1).completeFuture(shutdown);

@@ -77,7 +77,7 @@ public class TaskRunnerTest {
         engine.cache.count = 1;
         ExecutorService delegate = Executors.newSingleThreadExecutor();
         ResultCompleter done = new ResultCompleter();
-        run(new WorkerThread(engine, thread, new ShutdownExecutor(delegate), null, null), done, 2);
+        run(new CameraSystem(engine, thread, new ShutdownExecutor(delegate), null, null), done, 2);
         assertEquals(0, engine.cache.count);
         assertFalse(handler.hasMessages(1));
         assertTrue(delegate.isShutdown());
@@ -187,7 +187,7 @@ public class TaskRunnerTest {
 
     @Test
     public void lastReleasedCameraCompletesDeinit() {
-        ObserverRegistry registry = new ObserverRegistry();
+        CameraRegistry registry = new CameraRegistry();
         CameraResource first = camera(null);
         CameraResource second = camera(null);
         registry.resources.addAll(Arrays.asList(first, second));

@@ -2,7 +2,7 @@ package camera;
 
 import android.os.HandlerThread;
 
-import core.ObserverRegistry;
+import core.CameraRegistry;
 import engine.CameraEngine;
 
 import java.util.concurrent.Executor;
@@ -12,14 +12,14 @@ import java.util.concurrent.ExecutorService;
  * The camera system: its engine, the thread its scheduler runs on (null when none was started),
  * the executor camera work runs on, its controller and the registry of its cameras.
  */
-public class WorkerThread {
+public class CameraSystem {
     public final CameraEngine engine;
     public final HandlerThread schedulerThread;
     public final Executor executor;
     public final ExecutorService controller;
-    public final ObserverRegistry cameraRegistry;
+    public final CameraRegistry cameraRegistry;
 
-    public WorkerThread(CameraEngine engine, HandlerThread schedulerThread, Executor executor, ExecutorService controller, ObserverRegistry cameraRegistry) {
+    public CameraSystem(CameraEngine engine, HandlerThread schedulerThread, Executor executor, ExecutorService controller, CameraRegistry cameraRegistry) {
         this.engine = engine;
         this.schedulerThread = schedulerThread;
         this.executor = executor;

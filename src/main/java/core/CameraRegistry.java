@@ -14,7 +14,7 @@ import java.util.Set;
  * released; when the last is released the release completer finishes the deinit future. All
  * fields are used under lock.
  */
-public class ObserverRegistry {
+public class CameraRegistry {
     public final Object lock = new Object();
     public final Map<String, CameraResource> cameras = new HashMap<>();
     public final Set<CameraResource> resources = new HashSet<>();
