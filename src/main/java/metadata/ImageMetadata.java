@@ -11,9 +11,6 @@ import java.util.Map;
  * save(), so they survive the file being rewritten in between.
  */
 public final class ImageMetadata {
-    // Reading and writing EXIF by path works on every supported API level.
-    public static final boolean supported = true;
-
     private static final String[] TAGS = {
         ExifInterface.TAG_ORIENTATION, ExifInterface.TAG_DATETIME, ExifInterface.TAG_DATETIME_ORIGINAL,
         ExifInterface.TAG_MAKE, ExifInterface.TAG_MODEL, ExifInterface.TAG_FLASH, ExifInterface.TAG_FOCAL_LENGTH,

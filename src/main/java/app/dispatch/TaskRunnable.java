@@ -19,7 +19,6 @@ import app.camera.Timebase;
 import app.camera.VideoProfile;
 import app.camera2.CameraControlCore;
 import app.camera2.CaptureRequestListener;
-import app.camera2.CropRegionProvider;
 import app.camera2.FocusResultListener;
 import app.camera2.FocusTimeoutTask;
 import app.camera2.MeteringController;
@@ -86,7 +85,6 @@ import app.selection.SelectionView;
 import app.session.SessionCallbackWrapper;
 import app.shared.PlayerHandle;
 import app.shared.SessionConfigureCallback;
-import app.shared.TimelinePeriod;
 import app.state.StateSnapshot;
 import app.supplier.ProfileEncoderConfigSupplier;
 import app.surface.EffectTarget;
@@ -133,7 +131,6 @@ import androidx.camera.video.internal.compat.quirk.StopCodecAfterSurfaceRemovalC
 
 import java.io.InputStream;
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 import java.util.Objects;
@@ -189,7 +186,6 @@ public final class TaskRunnable implements Runnable {
                 Checks.checkNotNull(webView, "viewArg");
                 Checks.checkNotNull(clientCertRequest, "requestArg");
                 ProxyRegistrar registrar = clientApi.registrar;
-                registrar.getClass();
                 new MessageChannel((Messenger) registrar.messenger,
                         "dev.flutter.pigeon.webview_flutter_android.WebViewClient.onReceivedClientCertRequest"
                         , registrar.getCodec(), null).send(ListHelper.toList(args), new ReplyHandler(replyCallback, 23));
@@ -205,7 +201,6 @@ public final class TaskRunnable implements Runnable {
                 Checks.checkNotNull(webView2, "webViewArg");
                 Checks.checkNotNull(webResourceRequest, "requestArg");
                 ProxyRegistrar registrar2 = clientApi2.registrar;
-                registrar2.getClass();
                 new MessageChannel((Messenger) registrar2.messenger, "dev.flutter.pigeon.webview_flutter_android.WebViewClient.requestLoading", registrar2.getCodec(), null).send(ListHelper.toList(args2), new ReplyHandler(replyCallback2, 24));
                 return;
             case 2:
@@ -263,7 +258,7 @@ public final class TaskRunnable implements Runnable {
                     if (emojiConfig == null) {
                         throw new RuntimeException("EmojiCompat font provider not available on this device.");
                     } else {
-                        FontLoader fontLoader = (FontLoader) emojiConfig.loader;
+                        FontLoader fontLoader = emojiConfig.loader;
                         // The executor is assigned under the loader's lock before loading starts.
                         synchronized (fontLoader.lock) {
                             fontLoader.executor = threadPoolExecutor;
@@ -278,7 +273,6 @@ public final class TaskRunnable implements Runnable {
             case 5:
                 SurfaceProcessorTask processorTask = (SurfaceProcessorTask) firstArg;
                 CameraRef cameraRef = (CameraRef) secondArg;
-                Map map = Collections.EMPTY_MAP;
                 Completer completer = (Completer) thirdArg;
                 // The completer is settled on success or on a RuntimeException; any other
                 // Throwable propagates and leaves it unset.
@@ -319,7 +313,6 @@ public final class TaskRunnable implements Runnable {
             case 9:
                 GraphicsProcessorTask graphicsTask = (GraphicsProcessorTask) firstArg;
                 CameraRef cameraRef2 = (CameraRef) secondArg;
-                Map map2 = Collections.EMPTY_MAP;
                 Completer completer2 = (Completer) thirdArg;
                 try {
                     graphicsTask.processor.bind(cameraRef2);
@@ -375,7 +368,7 @@ public final class TaskRunnable implements Runnable {
                         }
                         VideoRecorder recorder = requestTask.recorder;
                         VideoEncoderSession newSession = new VideoEncoderSession(recorder.encoderFactory, recorder.sequentialExecutor, recorder.ioExecutor);
-                        VideoSpec videoSpec = (VideoSpec) VideoRecorder.getVideoSpec(requestTask.recorder.mediaSpec);
+                        VideoSpec videoSpec = VideoRecorder.getVideoSpec(requestTask.recorder.mediaSpec);
                         CameraRef camera = surfaceRequest.camera;
                         EncoderProfileResult profileResult = EncoderConfigResolver.resolve(camera, videoSpec, requestTask.recorder.dynamicRange);
                         VideoQuality quality = videoSpec.quality;
@@ -385,7 +378,7 @@ public final class TaskRunnable implements Runnable {
                         // With a profile, the profile-based supplier builds the config; without
                         // one, the default supplier works from the mime type, timebase, quality,
                         // resolution and frame-rate range alone.
-                        VideoEncoderConfig encoderConfig = (VideoEncoderConfig) (profile != null
+                        VideoEncoderConfig encoderConfig = (profile != null
                                 ? new ProfileEncoderConfigSupplier(profileResult.mimeType, timebase, quality, resolution, profile, camera, frameRateRange, 9)
                                 : new DefaultEncoderConfigSupplier(profileResult.mimeType, timebase, quality, resolution, camera, frameRateRange)).get();
                         boolean dataSpaceFix = requestTask.recorder.dataSpaceFixEnabled;
@@ -393,7 +386,7 @@ public final class TaskRunnable implements Runnable {
                         // UNSPECIFIED, the recorder's fix flag is on, and the device quirk is
                         // present.
                         if (encoderConfig.dataSpace == DataSpace.UNSPECIFIED) {
-                            MediaCodecDefaultDataSpaceQuirk dataSpaceQuirk = (MediaCodecDefaultDataSpaceQuirk) DeviceQuirks.QUIRKS.get(MediaCodecDefaultDataSpaceQuirk.class);
+                            MediaCodecDefaultDataSpaceQuirk dataSpaceQuirk = DeviceQuirks.QUIRKS.get(MediaCodecDefaultDataSpaceQuirk.class);
                             if (dataSpaceFix && dataSpaceQuirk != null) {
                                 DataSpace sdr = DataSpace.SDR;
                                 // Every field is copied across, then dataSpace is overwritten with
@@ -545,8 +538,8 @@ public final class TaskRunnable implements Runnable {
                     tracker.readingPeriod = readingPeriod;
                 }
                 // The current period is recomputed only while it is unset.
-                if (((MediaPeriodKey) tracker.currentPeriod) == null) {
-                    tracker.currentPeriod = PeriodQueueTracker.findCurrentPeriod(player, (ReadOnlyCollection) tracker.queue, (MediaPeriodKey) tracker.playingPeriod, (TimelinePeriod) tracker.period);
+                if (tracker.currentPeriod == null) {
+                    tracker.currentPeriod = PeriodQueueTracker.findCurrentPeriod(player, tracker.queue, tracker.playingPeriod, tracker.period);
                 }
                 // The timeline update comes last, after the queue and the periods are in place.
                 tracker.update(((PlayerController) player).getTimeline());
@@ -696,22 +689,22 @@ public final class TaskRunnable implements Runnable {
                     completer4.setException(new CameraOperationException("Camera is not active.", 0));
                     return;
                 }
-                Rect rect = ((CropRegionProvider) meteringController.cameraControl.cropControl.provider).getCropSensorRegion();
+                Rect rect = meteringController.cameraControl.cropControl.provider.getCropSensorRegion();
                 Rational rational;
                 // Without a default ratio, the crop region supplies one; for example, a 4000x3000
                 // crop gives 4:3.
                 if (meteringController.defaultAspectRatio != null) {
                     rational = meteringController.defaultAspectRatio;
                 } else {
-                    Rect cropRect = ((CropRegionProvider) meteringController.cameraControl.cropControl.provider).getCropSensorRegion();
+                    Rect cropRect = meteringController.cameraControl.cropControl.provider.getCropSensorRegion();
                     rational = new Rational(cropRect.width(), cropRect.height());
                 }
-                Integer num = (Integer) meteringController.cameraControl.characteristics.get(CameraCharacteristics.CONTROL_MAX_REGIONS_AF);
+                Integer num = meteringController.cameraControl.characteristics.get(CameraCharacteristics.CONTROL_MAX_REGIONS_AF);
                 // A missing max-regions value counts as 0 for that mode.
                 List afList = meteringController.getMeteringRectangles((List) meteringAction.afPoints, num == null ? 0 : num.intValue(), rational, rect, 1);
-                Integer num2 = (Integer) meteringController.cameraControl.characteristics.get(CameraCharacteristics.CONTROL_MAX_REGIONS_AE);
+                Integer num2 = meteringController.cameraControl.characteristics.get(CameraCharacteristics.CONTROL_MAX_REGIONS_AE);
                 List aeList = meteringController.getMeteringRectangles((List) meteringAction.aePoints, num2 == null ? 0 : num2.intValue(), rational, rect, 2);
-                Integer num3 = (Integer) meteringController.cameraControl.characteristics.get(CameraCharacteristics.CONTROL_MAX_REGIONS_AWB);
+                Integer num3 = meteringController.cameraControl.characteristics.get(CameraCharacteristics.CONTROL_MAX_REGIONS_AWB);
                 List awbList = meteringController.getMeteringRectangles((List) meteringAction.awbPoints, num3 == null ? 0 : num3.intValue(), rational, rect, 4);
                 // When no AF, AE or AWB rectangle survives, the call fails before the previous
                 // request is cancelled.
@@ -806,7 +799,6 @@ public final class TaskRunnable implements Runnable {
 
     public TaskRunnable(SurfaceProcessorTask processorTask, CameraRef cameraRef, Completer completer) {
         taskId = 5;
-        Map map = Collections.EMPTY_MAP;
         firstArg = processorTask;
         secondArg = cameraRef;
         thirdArg = completer;
@@ -814,7 +806,6 @@ public final class TaskRunnable implements Runnable {
 
     public TaskRunnable(GraphicsProcessorTask graphicsTask, CameraRef cameraRef, Completer completer) {
         taskId = 9;
-        Map map = Collections.EMPTY_MAP;
         firstArg = graphicsTask;
         secondArg = cameraRef;
         thirdArg = completer;

@@ -82,7 +82,6 @@ public final class CallbackTask implements Runnable {
                 ArgChecks.checkNotNull(message, "dontResendArg");
                 ArgChecks.checkNotNull(message2, "resendArg");
                 ApiRegistrar registrar = proxyApi.registrar;
-                registrar.getClass();
                 app.messaging.Messenger messenger = (app.messaging.Messenger) registrar.messenger;
                 app.messaging.Codec codec = registrar.getCodec();
                 // The channel name alone selects the receiving handler, so any change to the
@@ -101,7 +100,6 @@ public final class CallbackTask implements Runnable {
                 ArgChecks.checkNotNull(sslErrorHandler, "handlerArg");
                 ArgChecks.checkNotNull(sslError, "errorArg");
                 ApiRegistrar registrar2 = proxyApi2.registrar;
-                registrar2.getClass();
                 app.messaging.Messenger messenger2 = (app.messaging.Messenger) registrar2.messenger;
                 app.messaging.Codec codec2 = registrar2.getCodec();
                 // The SslErrorHandler is only passed on here. This task neither proceeds nor
@@ -120,7 +118,6 @@ public final class CallbackTask implements Runnable {
                 ArgChecks.checkNotNull(webResourceRequest, "requestArg");
                 ArgChecks.checkNotNull(webResourceError, "errorArg");
                 ApiRegistrar registrar3 = proxyApi3.registrar;
-                registrar3.getClass();
                 app.messaging.Messenger messenger3 = (app.messaging.Messenger) registrar3.messenger;
                 app.messaging.Codec codec3 = registrar3.getCodec();
                 new app.channel.MessageChannel(messenger3, "dev.flutter.pigeon.webview_flutter_android.WebViewClient.onReceivedRequestError", codec3, null).send(app.collections.ArrayConversions.toList(new Object[]{proxyHandler3, webView3, webResourceRequest, webResourceError}), new ReplyHandler(resultCallback3, 26));
@@ -137,7 +134,6 @@ public final class CallbackTask implements Runnable {
                 ArgChecks.checkNotNull(webResourceRequest2, "requestArg");
                 ArgChecks.checkNotNull(webResourceResponse, "responseArg");
                 ApiRegistrar registrar4 = proxyApi4.registrar;
-                registrar4.getClass();
                 app.messaging.Messenger messenger4 = (app.messaging.Messenger) registrar4.messenger;
                 app.messaging.Codec codec4 = registrar4.getCodec();
                 new app.channel.MessageChannel(messenger4, "dev.flutter.pigeon.webview_flutter_android.WebViewClient.onReceivedHttpError", codec4, null).send(app.collections.ArrayConversions.toList(new Object[]{proxyHandler4, webView4, webResourceRequest2, webResourceResponse}), new ReplyHandler(resultCallback4, 19));
@@ -149,7 +145,7 @@ public final class CallbackTask implements Runnable {
                 String str = (String) this.arg1;
                 String str2 = (String) this.arg2;
                 Object obj = this.arg3;
-                ((app.events.EventSinkProxy) eventSink.delegate).error(str, str2, obj);
+                eventSink.delegate.error(str, str2, obj);
                 return;
             case 6:
                 AudioTrack audioTrack = (AudioTrack) this.target;
@@ -226,14 +222,14 @@ public final class CallbackTask implements Runnable {
                 CameraCaptureSession cameraCaptureSession = (CameraCaptureSession) this.arg1;
                 CaptureRequest captureRequest = (CaptureRequest) this.arg2;
                 TotalCaptureResult totalCaptureResult = (TotalCaptureResult) this.arg3;
-                ((CameraCaptureSession.CaptureCallback) callbackAdapter.callback).onCaptureCompleted(cameraCaptureSession, captureRequest, totalCaptureResult);
+                callbackAdapter.callback.onCaptureCompleted(cameraCaptureSession, captureRequest, totalCaptureResult);
                 return;
             case 9:
                 app.camera2.CaptureCallbackAdapter callbackAdapter2 = (app.camera2.CaptureCallbackAdapter) this.target;
                 CameraCaptureSession cameraCaptureSession2 = (CameraCaptureSession) this.arg1;
                 CaptureRequest captureRequest2 = (CaptureRequest) this.arg2;
                 CaptureResult captureResult = (CaptureResult) this.arg3;
-                ((CameraCaptureSession.CaptureCallback) callbackAdapter2.callback).onCaptureProgressed(cameraCaptureSession2, captureRequest2, captureResult);
+                callbackAdapter2.callback.onCaptureProgressed(cameraCaptureSession2, captureRequest2, captureResult);
                 return;
             default:
                 // Reached by every id outside 0 to 9.
@@ -241,7 +237,7 @@ public final class CallbackTask implements Runnable {
                 CameraCaptureSession cameraCaptureSession3 = (CameraCaptureSession) this.arg1;
                 CaptureRequest captureRequest3 = (CaptureRequest) this.arg2;
                 CaptureFailure captureFailure = (CaptureFailure) this.arg3;
-                ((CameraCaptureSession.CaptureCallback) callbackAdapter3.callback).onCaptureFailed(cameraCaptureSession3, captureRequest3, captureFailure);
+                callbackAdapter3.callback.onCaptureFailed(cameraCaptureSession3, captureRequest3, captureFailure);
                 return;
         }
     }

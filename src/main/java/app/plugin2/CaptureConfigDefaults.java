@@ -11,20 +11,13 @@ public final class CaptureConfigDefaults {
     public static final app.camera.ImageCaptureConfig DEFAULT_CAPTURE_CONFIG;
 
     static {
-        CaptureIntent captureIntent = CaptureIntent.STILL_CAPTURE;
-        // The same 0 is used for both the target ratio and the capture mode.
-        Integer num = 0;
-        app.resolution.ResolutionStrategy resolutionStrategy = app.resolution.ResolutionStrategy.DEFAULT;
-        app.resolution.ResolutionSelector resolutionSelector = new app.resolution.ResolutionSelector(app.resolution.AspectRatioStrategy.DEFAULT, resolutionStrategy);
-        ConfigBuilder configBuilder = new ConfigBuilder(1);
-        app.camera.ConfigOption priorityOption = UseCaseConfig.PRIORITY_OPTION;
-        Integer num2 = 4;
-        app.camera.MutableConfig mutableConfig = configBuilder.mutableConfig;
-        mutableConfig.insertOption(priorityOption, num2);
-        mutableConfig.insertOption(UseCaseConfig.CAPTURE_INTENT_OPTION, captureIntent);
-        mutableConfig.insertOption(app.camera.ImageOutputConfig.TARGET_RATIO_OPTION, num);
+        app.resolution.ResolutionSelector resolutionSelector = new app.resolution.ResolutionSelector(app.resolution.AspectRatioStrategy.DEFAULT, app.resolution.ResolutionStrategy.DEFAULT);
+        app.camera.MutableConfig mutableConfig = new ConfigBuilder(1).mutableConfig;
+        mutableConfig.insertOption(UseCaseConfig.PRIORITY_OPTION, 4);
+        mutableConfig.insertOption(UseCaseConfig.CAPTURE_INTENT_OPTION, CaptureIntent.STILL_CAPTURE);
+        mutableConfig.insertOption(app.camera.ImageOutputConfig.TARGET_RATIO_OPTION, 0);
         mutableConfig.insertOption(app.camera.ImageOutputConfig.RESOLUTION_SELECTOR_OPTION, resolutionSelector);
-        mutableConfig.insertOption(app.camera.ImageCaptureConfig.CAPTURE_MODE_OPTION, num);
+        mutableConfig.insertOption(app.camera.ImageCaptureConfig.CAPTURE_MODE_OPTION, 0);
         mutableConfig.insertOption(app.camera.ImageInputConfig.COLOR_RANGE_OPTION, ColorRange.STANDARD);
         // copyOf takes a snapshot, so nothing inserted into mutableConfig after this line would
         // reach the default.

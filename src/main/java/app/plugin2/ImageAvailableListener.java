@@ -24,9 +24,6 @@ public final class ImageAvailableListener implements ImageReader.OnImageAvailabl
 
     @Override
     public final void onImageAvailable(ImageReader imageReader) {
-        ImageReaderAdapter owner = this.owner;
-        Executor executor = this.executor;
-        ImageAvailableCallback callback = this.callback;
         // The closed check and the submit happen under owner.lock. Once a close sets closed under
         // that lock, no further task is queued.
         synchronized (owner.lock) {

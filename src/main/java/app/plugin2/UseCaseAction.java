@@ -50,9 +50,7 @@ public final class UseCaseAction implements SessionErrorListener {
                             CaptureException captureException = new CaptureException("The request is aborted silently and retried.", null);
                             ThreadChecks.checkMainThread();
                             activeRequest.aborted = true;
-                            app.futures.CaptureFuture captureFuture = activeRequest.captureFuture;
-                            captureFuture.getClass();
-                            captureFuture.cancel(true);
+                            activeRequest.captureFuture.cancel(true);
                             // The failure is reported and the completer set before the same
                             // request object is handed back for retry.
                             activeRequest.failureCallback.onFailure(captureException);
@@ -67,12 +65,11 @@ public final class UseCaseAction implements SessionErrorListener {
                     streamSpec.getClass();
                     // The new builder is kept on the use case, and its built config is the only
                     // entry in the list passed to updateSessionConfig.
-                    Object[] builtConfigs = {(captureUseCase.sessionConfigBuilder = captureUseCase.createPipeline(cameraId, captureConfig, streamSpec)).build()};
-                    ArrayList arrayList = new ArrayList(1);
-                    Object builtConfig = builtConfigs[0];
+                    Object builtConfig = (captureUseCase.sessionConfigBuilder = captureUseCase.createPipeline(cameraId, captureConfig, streamSpec)).build();
                     builtConfig.getClass();
-                    arrayList.add(builtConfig);
-                    captureUseCase.updateSessionConfig(Collections.unmodifiableList(arrayList));
+                    ArrayList builtConfigs = new ArrayList(1);
+                    builtConfigs.add(builtConfig);
+                    captureUseCase.updateSessionConfig(Collections.unmodifiableList(builtConfigs));
                     captureUseCase.notifyReset();
                     app.pipeline.RequestIssuer requestIssuer2 = captureUseCase.requestIssuer;
                     requestIssuer2.getClass();
@@ -112,7 +109,7 @@ public final class UseCaseAction implements SessionErrorListener {
                 // The session config is rebuilt even when no attach listener is set, in which case
                 // nothing is pushed to the camera.
                 meteringRepeating.sessionConfig = meteringRepeating.buildSessionConfig();
-                app.camera2.CameraTask attachListener = (app.camera2.CameraTask) meteringRepeating.attachListener;
+                app.camera2.CameraTask attachListener = meteringRepeating.attachListener;
                 if (attachListener != null) {
                     app.camera2.CameraImpl camera = attachListener.camera;
                     boolean attached = false;
@@ -126,8 +123,8 @@ public final class UseCaseAction implements SessionErrorListener {
                     // Only refresh the metering use case while it is still attached.
                     if (attached) {
                         app.camera2.MeteringRepeating currentMetering = camera.meteringRepeating;
-                        SessionConfig repeatingConfig = (SessionConfig) currentMetering.sessionConfig;
-                        app.camera2.MeteringConfig meteringConfig = (app.camera2.MeteringConfig) currentMetering.config;
+                        SessionConfig repeatingConfig = currentMetering.sessionConfig;
+                        app.camera2.MeteringConfig meteringConfig = currentMetering.config;
                         String useCaseId = app.camera2.CameraImpl.useCaseId(currentMetering);
                         camera.executor.execute(new app.camera2.UseCaseUpdateTask(camera, useCaseId, repeatingConfig, meteringConfig, null, Collections.singletonList(CaptureType.METERING_REPEATING), 1));
                         return;

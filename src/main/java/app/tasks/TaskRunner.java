@@ -39,9 +39,9 @@ import camera.Handle;
 import app.plugin2.ImageProxy;
 import app.plugin2.ImageReaderHolder;
 import app.plugin2.ImageSource;
+import camera.PendingSurface;
 import camera.ReleasableResource;
 import camera.ShutdownExecutor;
-import app.plugin2.SurfaceRequest;
 
 import capture.CaptureCallback;
 import capture.CaptureController;
@@ -125,8 +125,6 @@ import permissions.Permissions;
 
 import picture.CameraParams;
 import picture.ResultCallback;
-
-import platform.DeviceInfo;
 
 import player.Callback;
 import player.FormatChangedEvent;
@@ -259,13 +257,12 @@ public final class TaskRunner implements Runnable {
                     return;
                 case 5:
                     ImageSource imageSource = (ImageSource) subject;
-                    imageSource.provideSurface((camera.PendingSurface) argument);
+                    imageSource.provideSurface((PendingSurface) argument);
                     return;
                 case 6:
                     ControllerHolder controllerHolder = (ControllerHolder) subject;
                     Format format = (Format) argument;
                     SessionHolder sessionHolder = controllerHolder.sessionHolder;
-                    int sdkVersion = DeviceInfo.sdkVersion;
                     SessionState sessionState = sessionHolder.state;
                     sessionState.currentFormat = format;
                     sessionState.listeners.sendEvent(25, new FormatChangedEvent(format));
@@ -274,7 +271,6 @@ public final class TaskRunner implements Runnable {
                     ControllerHolder controllerHolder2 = (ControllerHolder) subject;
                     CaptureConfig captureConfig = (CaptureConfig) argument;
                     SessionHolder sessionHolder2 = controllerHolder2.sessionHolder;
-                    int sdkVersion2 = DeviceInfo.sdkVersion;
                     SessionState sessionState2 = sessionHolder2.state;
                     sessionState2.captureConfig = captureConfig;
                     EventDispatcher eventDispatcher = sessionState2.eventDispatcher;
@@ -287,7 +283,6 @@ public final class TaskRunner implements Runnable {
                     synchronized (session) {
                     }
                     SessionHolder sessionHolder3 = controllerHolder3.sessionHolder;
-                    int sdkVersion3 = DeviceInfo.sdkVersion;
                     SessionState sessionState3 = sessionHolder3.state;
                     EventDispatcher eventDispatcher2 = sessionState3.eventDispatcher;
                     EventRecord eventRecord = eventDispatcher2.eventFor((CameraIdentifier) eventDispatcher2.periodQueue.head);
@@ -395,7 +390,6 @@ public final class TaskRunner implements Runnable {
                     // default. A null matrix, or one equal to the default, leaves the file
                     // untouched.
                     if (list != null && !NullChecks.areEqual(cameraParams.defaultColorMatrix, list)) {
-                        boolean metadataSupported = ImageMetadata.supported;
                         NullChecks.checkValue(uri);
                         String path = uri.getPath();
                         NullChecks.checkValue(path);
@@ -461,7 +455,7 @@ public final class TaskRunner implements Runnable {
                                     NullChecks.throwUninitialized("fusedLocationClient");
                                     throw null;
                                 }
-                                ValueBox cancellation = (ValueBox) cameraParams.cancellationSource.token;
+                                ValueBox cancellation = cameraParams.cancellationSource.token;
                                 PriorityCheck.validate(100);
                                 WorkSource workSource = new WorkSource(null);
                                 LocationRequestSpec requestSpec = new LocationRequestSpec(10000L, 0, 100, Long.MAX_VALUE, false, 0, workSource, null);

@@ -8,9 +8,7 @@ public final class ThrowingRegistrarA implements Registrar {
 
     static {
         // Runs once at class initialisation, after INSTANCE is assigned, registering binding 1.
-        Class<BindingType> type1 = BindingType.class;
-        Mode mode1 = Mode.DEFAULT;
-        MessageFormat.register(MessageFormat.bind(type1, new Binding(1, mode1)));
+        MessageFormat.register(MessageFormat.bind(BindingType.class, new Binding(1, Mode.DEFAULT)));
     }
 
     @Override

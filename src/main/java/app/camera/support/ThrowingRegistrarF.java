@@ -10,21 +10,11 @@ public final class ThrowingRegistrarF implements Registrar {
         // Runs once at class initialisation, after INSTANCE is assigned, because static
         // initialisers run in textual order; bindings 1 to 5 are registered in ascending order,
         // each with the default mode.
-        Class<BindingType> type1 = BindingType.class;
-        Mode mode1 = Mode.DEFAULT;
-        MessageFormat.register(MessageFormat.bind(type1, new Binding(1, mode1)));
-        Class<BindingType> type2 = BindingType.class;
-        Mode mode2 = Mode.DEFAULT;
-        MessageFormat.register(MessageFormat.bind(type2, new Binding(2, mode2)));
-        Class<BindingType> type3 = BindingType.class;
-        Mode mode3 = Mode.DEFAULT;
-        MessageFormat.register(MessageFormat.bind(type3, new Binding(3, mode3)));
-        Class<BindingType> type4 = BindingType.class;
-        Mode mode4 = Mode.DEFAULT;
-        MessageFormat.register(MessageFormat.bind(type4, new Binding(4, mode4)));
-        Class<BindingType> type5 = BindingType.class;
-        Mode mode5 = Mode.DEFAULT;
-        MessageFormat.register(MessageFormat.bind(type5, new Binding(5, mode5)));
+        MessageFormat.register(MessageFormat.bind(BindingType.class, new Binding(1, Mode.DEFAULT)));
+        MessageFormat.register(MessageFormat.bind(BindingType.class, new Binding(2, Mode.DEFAULT)));
+        MessageFormat.register(MessageFormat.bind(BindingType.class, new Binding(3, Mode.DEFAULT)));
+        MessageFormat.register(MessageFormat.bind(BindingType.class, new Binding(4, Mode.DEFAULT)));
+        MessageFormat.register(MessageFormat.bind(BindingType.class, new Binding(5, Mode.DEFAULT)));
     }
 
     @Override

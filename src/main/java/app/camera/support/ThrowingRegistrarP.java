@@ -9,12 +9,8 @@ public final class ThrowingRegistrarP implements Registrar {
     static {
         // Runs once at class initialisation, after INSTANCE is assigned; bindings 1 and 2 are
         // registered in that order.
-        Class<BindingType> type1 = BindingType.class;
-        Mode mode1 = Mode.DEFAULT;
-        MessageFormat.register(MessageFormat.bind(type1, new Binding(1, mode1)));
-        Class<BindingType> type2 = BindingType.class;
-        Mode mode2 = Mode.DEFAULT;
-        MessageFormat.register(MessageFormat.bind(type2, new Binding(2, mode2)));
+        MessageFormat.register(MessageFormat.bind(BindingType.class, new Binding(1, Mode.DEFAULT)));
+        MessageFormat.register(MessageFormat.bind(BindingType.class, new Binding(2, Mode.DEFAULT)));
     }
 
     @Override

@@ -49,7 +49,6 @@ import handling.Handler;
 import holders.Slot;
 
 import imaging.ExifData;
-import imaging.RectUtil;
 
 import inject.ValueProvider;
 
@@ -109,7 +108,6 @@ import android.content.Context;
 import android.graphics.Matrix;
 import android.graphics.Point;
 import android.graphics.Rect;
-import android.graphics.RectF;
 import android.media.AudioAttributes;
 import android.net.NetworkCapabilities;
 import android.util.Size;
@@ -479,8 +477,7 @@ public class CompositeHandler implements BarcodeSource, ChannelReleasable, Dispo
     @Override
     public Object get() {
         Context context = (Context) ((ValueProvider) delegate).get();
-        int intValue = Integer.valueOf(TransportFactory.ID);
-        return new TransportFactory(intValue, context, "com.google.android.datatransport.events");
+        return new TransportFactory(TransportFactory.ID, context, "com.google.android.datatransport.events");
     }
 
     /**
@@ -508,7 +505,7 @@ public class CompositeHandler implements BarcodeSource, ChannelReleasable, Dispo
     public void cancelPendingRequests() {
         PendingRequest pendingRequest = (PendingRequest) delegate;
         synchronized (pendingRequest.pending) {
-            Integer num = (Integer) pendingRequest.pending.getAndSet(null);
+            Integer num = pendingRequest.pending.getAndSet(null);
             if (num != null) {
                 if (num.intValue() != pendingRequest.getState()) {
                     pendingRequest.applyState();
@@ -744,7 +741,6 @@ public class CompositeHandler implements BarcodeSource, ChannelReleasable, Dispo
         Rect cropRect = new Rect(0, 0, rect.width(), rect.height());
         int rotation = processedImage.rotation;
         Matrix matrix = processedImage.matrix;
-        RectF rectF = RectUtil.DEFAULT;
         Matrix translatedMatrix = new Matrix(matrix);
         translatedMatrix.postTranslate(-rect.left, -rect.top);
         CaptureMetadata captureMetadata = processedImage.metadata;
