@@ -113,6 +113,7 @@ import android.content.Intent;
 import android.graphics.Rect;
 import android.hardware.camera2.CameraCaptureSession;
 import android.hardware.camera2.CameraCharacteristics;
+import android.hardware.camera2.CaptureResult;
 import android.hardware.camera2.params.MeteringRectangle;
 import android.os.Build;
 import android.util.Log;
@@ -505,7 +506,7 @@ public final class TaskRunnable implements Runnable {
                 // On API 29 and up, any registered recording callback is unregistered first. The
                 // same callback object is then registered again with the new executor, so only one
                 // stays registered. Below 29, only the callback and executor are stored.
-                if (Build.VERSION.SDK_INT >= 29) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                     RecordingCallback recordingCallback = stream.recordingCallback;
                     if (recordingCallback != null) {
                         AudioRecordCompat.unregisterRecordingCallback(stream.audioRecord, recordingCallback);
@@ -760,8 +761,8 @@ public final class TaskRunnable implements Runnable {
                     meteringController.focusCompleted = true;
                     sessionUpdateId = cameraControl.updateSessionConfig();
                 }
-                meteringController.afState = 0;
-                boolean autoFocusSupported = cameraControl.getSupportedAfMode(1) == 1;
+                meteringController.afState = CaptureResult.CONTROL_AF_STATE_INACTIVE;
+                boolean autoFocusSupported = cameraControl.getSupportedAfMode(CameraCharacteristics.CONTROL_AF_MODE_AUTO) == CameraCharacteristics.CONTROL_AF_MODE_AUTO;
                 FocusResultListener resultListener = new FocusResultListener(meteringController, autoFocusSupported, sessionUpdateId);
                 meteringController.sessionListener = resultListener;
                 cameraControl.addCaptureResultListener(resultListener);

@@ -93,7 +93,9 @@ import android.os.Bundle
 import android.os.Parcelable
 import android.os.SystemClock
 import android.util.Log
+import android.view.ContentInfo
 import android.view.View
+import android.view.inputmethod.InputConnection
 import android.webkit.WebStorage
 
 import io.flutter.view.TextureRegistry.SurfaceProducer
@@ -327,8 +329,8 @@ class DispatchAdapter(@JvmField val target: Any?, @JvmField val kind: Int) :
     fun sendRequest(request: FetchRequest): BackendResponse {
         val backend = target as TransportBackend
         val url = request.url as URL
-        // Level 4 is Log.INFO, so the URL is logged only when that tag allows info output.
-        LogUtil.tagFor("CctTransportBackend").let { if (Log.isLoggable(it, 4)) Log.i(it, String.format("Making request to: %s", url)) }
+        // The URL is logged only when that tag allows info output.
+        LogUtil.tagFor("CctTransportBackend").let { if (Log.isLoggable(it, Log.INFO)) Log.i(it, String.format("Making request to: %s", url)) }
         val conn = url.openConnection() as HttpURLConnection
         conn.connectTimeout = 30000
         conn.readTimeout = backend.readTimeout
@@ -372,7 +374,7 @@ class DispatchAdapter(@JvmField val target: Any?, @JvmField val kind: Int) :
         }
         // Reading the status code is what sends the request and waits for the response.
         val responseCode = conn.responseCode
-        LogUtil.tagFor("CctTransportBackend").let { if (Log.isLoggable(it, 4)) Log.i(it, String.format("Status Code: %d", responseCode)) }
+        LogUtil.tagFor("CctTransportBackend").let { if (Log.isLoggable(it, Log.INFO)) Log.i(it, String.format("Status Code: %d", responseCode)) }
         LogUtil.debug("CctTransportBackend", "Content-Type: %s", conn.getHeaderField("Content-Type"))
         LogUtil.debug("CctTransportBackend", "Content-Encoding: %s", conn.getHeaderField("Content-Encoding"))
         if (responseCode == 302 || responseCode == 301 || responseCode == 307) {
@@ -395,9 +397,9 @@ class DispatchAdapter(@JvmField val target: Any?, @JvmField val kind: Int) :
         val view = target as TextInputView
         val sdk = Build.VERSION.SDK_INT
         var extras = bundle
-        // On API 25 and up, flag bit 1 asks for read permission on the content first. If that
-        // request throws, the content is not committed and false is returned.
-        if (sdk >= 25 && (flags and 1) != 0) {
+        // On API 25 and up, the read-permission flag asks for read permission on the content
+        // first. If that request throws, the content is not committed and false is returned.
+        if (sdk >= Build.VERSION_CODES.N_MR1 && (flags and InputConnection.INPUT_CONTENT_GRANT_READ_URI_PERMISSION) != 0) {
             try {
                 (content.inner as InputContentSource).requestPermission()
             } catch (e: Exception) {
@@ -414,14 +416,14 @@ class DispatchAdapter(@JvmField val target: Any?, @JvmField val kind: Int) :
         val data = ClipData(from.description, ClipData.Item(from.contentUri()))
         val builder: ContentBuilder
         // API 31 and up uses the platform-backed builder, and older releases use the legacy one.
-        // Both mark the source as 2.
-        if (sdk >= 31) {
-            builder = ContentWrapper(data, 2)
+        // Both mark the source as the input method.
+        if (sdk >= Build.VERSION_CODES.S) {
+            builder = ContentWrapper(data, ContentInfo.SOURCE_INPUT_METHOD)
         } else {
             val legacy = LegacyContentBuilder()
             builder = legacy
             legacy.clip = data
-            legacy.source = 2
+            legacy.source = ContentInfo.SOURCE_INPUT_METHOD
         }
         builder.setLinkUri(from.linkUri())
         builder.setExtras(extras)

@@ -4,7 +4,9 @@ import analytics.CodedEvent;
 import analytics.EventDispatcher;
 import analytics.EventRecord;
 
+import android.Manifest;
 import android.app.Activity;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
@@ -447,9 +449,9 @@ public final class TaskRunner implements Runnable {
                         if (cameraParams.locationOption.enabled) {
                             Activity activity = cameraParams.activity;
                             NullChecks.checkValue(activity);
-                            // A result of 0 means the permission is granted. Without it, the
-                            // location request is skipped and the callback gets null below.
-                            if (Permissions.checkSelf(activity, "android.permission.ACCESS_FINE_LOCATION") == 0) {
+                            // Without the permission, the location request is skipped and the
+                            // callback gets null below.
+                            if (Permissions.checkSelf(activity, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
                                 LocationClient locationClient = cameraParams.fusedLocationClient;
                                 if (locationClient == null) {
                                     NullChecks.throwUninitialized("fusedLocationClient");

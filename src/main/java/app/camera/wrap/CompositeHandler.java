@@ -105,6 +105,7 @@ import wrappers.TypeWrapper;
 
 import android.content.ClipData;
 import android.content.Context;
+import android.graphics.ImageFormat;
 import android.graphics.Matrix;
 import android.graphics.Point;
 import android.graphics.Rect;
@@ -216,31 +217,31 @@ public class CompositeHandler implements BarcodeSource, ChannelReleasable, Dispo
 
     /**
      * Labels are added in a fixed order, and several can apply at once. A null capabilities object
-     * or a missing capability 12 yields only "none", while capability 12 with none of the listed
-     * transports yields "other".
+     * or a missing internet capability yields only "none", while the internet capability with none
+     * of the listed transports yields "other".
      */
     public static ArrayList getTransportTypes(NetworkCapabilities networkCapabilities) {
         ArrayList list = new ArrayList();
-        if (networkCapabilities == null || !networkCapabilities.hasCapability(12)) {
+        if (networkCapabilities == null || !networkCapabilities.hasCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)) {
             list.add("none");
             return list;
         }
-        if (networkCapabilities.hasTransport(1) || networkCapabilities.hasTransport(5)) {
+        if (networkCapabilities.hasTransport(NetworkCapabilities.TRANSPORT_WIFI) || networkCapabilities.hasTransport(NetworkCapabilities.TRANSPORT_WIFI_AWARE)) {
             list.add("wifi");
         }
-        if (networkCapabilities.hasTransport(3)) {
+        if (networkCapabilities.hasTransport(NetworkCapabilities.TRANSPORT_ETHERNET)) {
             list.add("ethernet");
         }
-        if (networkCapabilities.hasTransport(4)) {
+        if (networkCapabilities.hasTransport(NetworkCapabilities.TRANSPORT_VPN)) {
             list.add("vpn");
         }
-        if (networkCapabilities.hasTransport(0)) {
+        if (networkCapabilities.hasTransport(NetworkCapabilities.TRANSPORT_CELLULAR)) {
             list.add("mobile");
         }
-        if (networkCapabilities.hasTransport(2)) {
+        if (networkCapabilities.hasTransport(NetworkCapabilities.TRANSPORT_BLUETOOTH)) {
             list.add("bluetooth");
         }
-        if (list.isEmpty() && networkCapabilities.hasCapability(12)) {
+        if (list.isEmpty() && networkCapabilities.hasCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)) {
             list.add("other");
         }
         if (list.isEmpty()) {
@@ -611,10 +612,10 @@ public class CompositeHandler implements BarcodeSource, ChannelReleasable, Dispo
             }
             ProcessedImage result;
             try {
-                // Format 35 goes through YUV-to-JPEG encoding, while 256 and 4101 keep their bytes
-                // and only have the metadata handled. Any other format is rejected.
-                if (format != 35) {
-                    if (format == 256 || format == 4101) {
+                // YUV_420_888 goes through YUV-to-JPEG encoding, while JPEG and JPEG_R keep their
+                // bytes and only have the metadata handled. Any other format is rejected.
+                if (format != ImageFormat.YUV_420_888) {
+                    if (format == ImageFormat.JPEG || format == ImageFormat.JPEG_R) {
                         result = this.fixJpegMetadata(encodeRequest, format);
                     } else {
                         throw new IllegalArgumentException("Unexpected format: " + format);
@@ -744,14 +745,15 @@ public class CompositeHandler implements BarcodeSource, ChannelReleasable, Dispo
         Matrix translatedMatrix = new Matrix(matrix);
         translatedMatrix.postTranslate(-rect.left, -rect.top);
         CaptureMetadata captureMetadata = processedImage.metadata;
-        return new ProcessedImage(byteArray, exifData, 256, size, cropRect, rotation, translatedMatrix, captureMetadata);
+        return new ProcessedImage(byteArray, exifData, ImageFormat.JPEG, size, cropRect, rotation, translatedMatrix, captureMetadata);
     }
 
     public CompositeHandler setUsage(int usage) {
         int mappedUsage = usage;
-        // Usage 16 is passed to the builder as 12. All other values pass through unchanged.
-        if (mappedUsage == 16) {
-            mappedUsage = 12;
+        // The assistant usage is passed to the builder as navigation guidance. All other values
+        // pass through unchanged.
+        if (mappedUsage == AudioAttributes.USAGE_ASSISTANT) {
+            mappedUsage = AudioAttributes.USAGE_ASSISTANCE_NAVIGATION_GUIDANCE;
         }
         ((AudioAttributes.Builder) this.delegate).setUsage(mappedUsage);
         return this;
