@@ -162,11 +162,11 @@ public final class TaskRunnable implements Runnable {
      * taskId picks the branch in run(). The three arguments must have the types that branch casts
      * to, or run() throws ClassCastException.
      */
-    public TaskRunnable(Object obj, Object obj2, Object obj3, int i) {
-        taskId = i;
-        firstArg = obj;
-        secondArg = obj2;
-        thirdArg = obj3;
+    public TaskRunnable(Object firstArg, Object secondArg, Object thirdArg, int taskId) {
+        this.taskId = taskId;
+        this.firstArg = firstArg;
+        this.secondArg = secondArg;
+        this.thirdArg = thirdArg;
     }
 
     @Override
@@ -700,13 +700,13 @@ public final class TaskRunnable implements Runnable {
                     Rect cropRect = meteringController.cameraControl.cropControl.provider.getCropSensorRegion();
                     rational = new Rational(cropRect.width(), cropRect.height());
                 }
-                Integer num = meteringController.cameraControl.characteristics.get(CameraCharacteristics.CONTROL_MAX_REGIONS_AF);
+                Integer maxAfRegions = meteringController.cameraControl.characteristics.get(CameraCharacteristics.CONTROL_MAX_REGIONS_AF);
                 // A missing max-regions value counts as 0 for that mode.
-                List afList = meteringController.getMeteringRectangles((List) meteringAction.afPoints, num == null ? 0 : num.intValue(), rational, rect, 1);
-                Integer num2 = meteringController.cameraControl.characteristics.get(CameraCharacteristics.CONTROL_MAX_REGIONS_AE);
-                List aeList = meteringController.getMeteringRectangles((List) meteringAction.aePoints, num2 == null ? 0 : num2.intValue(), rational, rect, 2);
-                Integer num3 = meteringController.cameraControl.characteristics.get(CameraCharacteristics.CONTROL_MAX_REGIONS_AWB);
-                List awbList = meteringController.getMeteringRectangles((List) meteringAction.awbPoints, num3 == null ? 0 : num3.intValue(), rational, rect, 4);
+                List afList = meteringController.getMeteringRectangles((List) meteringAction.afPoints, maxAfRegions == null ? 0 : maxAfRegions.intValue(), rational, rect, 1);
+                Integer maxAeRegions = meteringController.cameraControl.characteristics.get(CameraCharacteristics.CONTROL_MAX_REGIONS_AE);
+                List aeList = meteringController.getMeteringRectangles((List) meteringAction.aePoints, maxAeRegions == null ? 0 : maxAeRegions.intValue(), rational, rect, 2);
+                Integer maxAwbRegions = meteringController.cameraControl.characteristics.get(CameraCharacteristics.CONTROL_MAX_REGIONS_AWB);
+                List awbList = meteringController.getMeteringRectangles((List) meteringAction.awbPoints, maxAwbRegions == null ? 0 : maxAwbRegions.intValue(), rational, rect, 4);
                 // When no AF, AE or AWB rectangle survives, the call fails before the previous
                 // request is cancelled.
                 if (afList.isEmpty() && aeList.isEmpty() && awbList.isEmpty()) {

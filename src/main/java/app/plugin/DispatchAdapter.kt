@@ -161,8 +161,8 @@ class DispatchAdapter(@JvmField val target: Any?, @JvmField val kind: Int) :
     override fun provideSurface(request: PendingSurface) {
         (target as SurfaceProducer).let { producer ->
             producer.setCallback(CompositeHandler(request, 25))
-            val first = request.resolution
-            producer.setSize(first.width, first.height)
+            val resolution = request.resolution
+            producer.setSize(resolution.width, resolution.height)
             val surface = producer.surface
             request.provideSurface(surface, ExecutorProvider.directExecutor(), SurfaceReleaser(1, surface))
         }
@@ -315,8 +315,8 @@ class DispatchAdapter(@JvmField val target: Any?, @JvmField val kind: Int) :
      * Multiplying before dividing keeps sub-second precision. For example, 500000 µs at 44100 Hz
      * gives 22050, and the result is clamped to 0..totalSamples-1.
      */
-    override fun scaleTimestamp(l: Long): Long =
-        (target as StreamInfo).let { s -> Numbers.constrain(l * s.sampleRate / 1000000L, 0L, s.totalSamples - 1L) }
+    override fun scaleTimestamp(timeUs: Long): Long =
+        (target as StreamInfo).let { s -> Numbers.constrain(timeUs * s.sampleRate / 1000000L, 0L, s.totalSamples - 1L) }
 
     override fun forwardEvent(any: Any?) {
         when (kind) {

@@ -29,7 +29,6 @@ import android.webkit.WebView;
 
 import io.flutter.plugins.firebase.core.FlutterFirebasePlugin;
 
-import java.util.HashMap;
 import java.util.concurrent.Executor;
 
 /**
@@ -49,8 +48,8 @@ public final class CallbackTask implements Runnable {
      * that do not fit the id fails with a ClassCastException when the task runs, not when it is
      * built.
      */
-    public CallbackTask(Object target, Object arg1, Object arg2, Object arg3, int i) {
-        this.taskId = i;
+    public CallbackTask(Object target, Object arg1, Object arg2, Object arg3, int taskId) {
+        this.taskId = taskId;
         this.target = target;
         this.arg1 = arg1;
         this.arg2 = arg2;
@@ -142,10 +141,10 @@ public final class CallbackTask implements Runnable {
                 // Passes the error code, message and details through unchanged to the wrapped
                 // sink.
                 app.events.EventSinkProxy eventSink = (app.events.EventSinkProxy) this.target;
-                String str = (String) this.arg1;
-                String str2 = (String) this.arg2;
-                Object obj = this.arg3;
-                eventSink.delegate.error(str, str2, obj);
+                String errorCode = (String) this.arg1;
+                String errorMessage = (String) this.arg2;
+                Object errorDetails = this.arg3;
+                eventSink.delegate.error(errorCode, errorMessage, errorDetails);
                 return;
             case 6:
                 AudioTrack audioTrack = (AudioTrack) this.target;
@@ -179,34 +178,33 @@ public final class CallbackTask implements Runnable {
             case 7:
                 app.firebase.CorePluginHandler pluginHandler = (app.firebase.CorePluginHandler) this.target;
                 app.firebase.OptionsMessage options = (app.firebase.OptionsMessage) this.arg1;
-                String str3 = (String) this.arg2;
+                String appName = (String) this.arg2;
                 TaskSource taskSource = (TaskSource) this.arg3;
-                HashMap hashMap = app.firebase.CorePluginHandler.authDomains;
                 pluginHandler.getClass();
                 try {
-                    String str4 = options.apiKey;
+                    String apiKey = options.apiKey;
                     // The API key and application id are checked before anything is built. A
                     // failure goes to the catch block and reaches the caller through taskSource.
-                    Validation.checkNotEmpty(str4, "ApiKey must be set.");
-                    String str5 = options.applicationId;
-                    Validation.checkNotEmpty(str5, "ApplicationId must be set.");
-                    app.appcore.AppOptions appOptions = new app.appcore.AppOptions(str5, str4, options.databaseUrl, options.trackingId, options.messagingSenderId, options.storageBucket, options.projectId);
+                    Validation.checkNotEmpty(apiKey, "ApiKey must be set.");
+                    String applicationId = options.applicationId;
+                    Validation.checkNotEmpty(applicationId, "ApplicationId must be set.");
+                    app.appcore.AppOptions appOptions = new app.appcore.AppOptions(applicationId, apiKey, options.databaseUrl, options.trackingId, options.messagingSenderId, options.storageBucket, options.projectId);
                     // Fails when the thread already has a looper; that case is fine.
                     try {
                         Looper.prepare();
                     } catch (Exception unused) {
                     }
-                    String str6 = options.authDomain;
-                    if (str6 != null) {
+                    String authDomain = options.authDomain;
+                    if (authDomain != null) {
                         // Stored per app name only when a domain is given. A second call with the
                         // same name replaces the earlier entry.
-                        app.firebase.CorePluginHandler.authDomains.put(str3, str6);
+                        app.firebase.CorePluginHandler.authDomains.put(appName, authDomain);
                     }
                     TaskSource taskSource2 = new TaskSource();
                     // The app is initialized on this thread, and the follow-up work goes to the
                     // cached pool. This thread then blocks until that work completes its own task
                     // source.
-                    FlutterFirebasePlugin.cachedThreadPool.execute(new app.firebase.AppInitTask(pluginHandler, app.appcore.AppInstance.initialize(appOptions, pluginHandler.context, str3), taskSource2));
+                    FlutterFirebasePlugin.cachedThreadPool.execute(new app.firebase.AppInitTask(pluginHandler, app.appcore.AppInstance.initialize(appOptions, pluginHandler.context, appName), taskSource2));
                     taskSource.setResult((app.firebase.AppInitResult) TaskAwait.await(taskSource2.task));
                     return;
                 } catch (Exception e) {

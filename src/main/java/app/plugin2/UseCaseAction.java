@@ -23,8 +23,8 @@ public final class UseCaseAction implements SessionErrorListener {
     public final int type;
     public final Object target;
 
-    public UseCaseAction(Object target, int i) {
-        this.type = i;
+    public UseCaseAction(Object target, int type) {
+        this.type = type;
         this.target = target;
     }
 

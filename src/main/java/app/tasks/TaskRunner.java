@@ -200,11 +200,10 @@ public final class TaskRunner implements Runnable {
     @Override
     public final void run() {
         try {
-            int i = this.kind;
             Object argument = this.payload;
             Object existingSource = null;
             Object subject = this.target;
-            switch (i) {
+            switch (this.kind) {
                 case 0:
                     ExternalEmbedder.copy((InputStream) subject, (OutputStream) argument);
                     return;

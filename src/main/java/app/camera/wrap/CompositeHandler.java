@@ -202,16 +202,16 @@ public class CompositeHandler implements BarcodeSource, ChannelReleasable, Dispo
         Slot slot = new Slot(stream, 1);
         ArgumentChecks.checkNotNull(messenger, "messenger");
         ArgumentChecks.checkNotNull(instanceName, "instanceName");
-        String videoEventChannelSuffix;
+        String channelName;
         // An empty instance name uses the bare channel name. A name such as "cam1" is appended
         // after a dot.
         if (instanceName.length() > 0) {
-            videoEventChannelSuffix = "dev.flutter.pigeon.video_player_android.VideoEventChannel.videoEvents." + instanceName;
+            channelName = "dev.flutter.pigeon.video_player_android.VideoEventChannel.videoEvents." + instanceName;
         } else {
-            videoEventChannelSuffix = "dev.flutter.pigeon.video_player_android.VideoEventChannel.videoEvents";
+            channelName = "dev.flutter.pigeon.video_player_android.VideoEventChannel.videoEvents";
         }
         CompositeHandler compositeHandler = new CompositeHandler(slot, 1);
-        new ChannelBinding(messenger, videoEventChannelSuffix, MessageCodecs.STANDARD, 22).setHandler(compositeHandler);
+        new ChannelBinding(messenger, channelName, MessageCodecs.STANDARD, 22).setHandler(compositeHandler);
         return new CompositeHandler(stream, 2);
     }
 
@@ -506,9 +506,9 @@ public class CompositeHandler implements BarcodeSource, ChannelReleasable, Dispo
     public void cancelPendingRequests() {
         PendingRequest pendingRequest = (PendingRequest) delegate;
         synchronized (pendingRequest.pending) {
-            Integer num = pendingRequest.pending.getAndSet(null);
-            if (num != null) {
-                if (num.intValue() != pendingRequest.getState()) {
+            Integer pendingState = pendingRequest.pending.getAndSet(null);
+            if (pendingState != null) {
+                if (pendingState.intValue() != pendingRequest.getState()) {
                     pendingRequest.applyState();
                 }
             }
