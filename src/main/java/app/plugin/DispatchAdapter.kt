@@ -397,8 +397,9 @@ class DispatchAdapter(@JvmField val target: Any?, @JvmField val kind: Int) :
         val view = target as TextInputView
         val sdk = Build.VERSION.SDK_INT
         var extras = bundle
-        // On API 25 and up, the read-permission flag asks for read permission on the content
-        // first. If that request throws, the content is not committed and false is returned.
+        // On API 25 and up, the grant-read-URI-permission flag asks for read permission on the
+        // content first. If that request throws, the content is not committed and false is
+        // returned.
         if (sdk >= Build.VERSION_CODES.N_MR1 && (flags and InputConnection.INPUT_CONTENT_GRANT_READ_URI_PERMISSION) != 0) {
             try {
                 (content.inner as InputContentSource).requestPermission()
